@@ -1,0 +1,39 @@
+package info.valtelin.trip.packing.activities;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m;
+import androidx.fragment.app.q;
+
+import info.valtelin.trip.packing.R;
+import info.valtelin.trip.packing.condition.TutorialFragment;
+
+public class TutorialPagerAdapter extends q {
+    /**
+     * The -1 defaults never survive, because the only constructor overwrites both.
+     */
+    private int firstArg   = -1;
+    private int secondArg  = -1;
+
+    public TutorialPagerAdapter(m fm, int firstArg, int secondArg) {
+        super(fm);
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+    }
+
+    @Override
+    public int c() {
+        return 2;
+    }
+
+    @Override
+    public Fragment p(int position) {
+        // Both pages get the same two arguments. Any position other than 1 gets the first layout.
+        switch (position) {
+            case 1:
+                return TutorialFragment.newInstance(R.layout.fragment_tutorial_2, firstArg, secondArg);
+            case 0:
+            default:
+                return TutorialFragment.newInstance(R.layout.fragment_tutorial_1, firstArg, secondArg);
+        }
+    }
+}

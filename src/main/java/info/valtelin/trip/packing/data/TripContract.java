@@ -1,0 +1,11 @@
+package info.valtelin.trip.packing.data;
+
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+public class TripContract  implements BaseColumns {
+    /**
+     * Directory URI; appending a row id addresses a single trip row.
+     */
+    public static final Uri contentUri = Uri.parse("content://info.valtelin.trip.packing.provider.packing/trip");
+}

@@ -1,0 +1,85 @@
+package info.valtelin.trip.packing.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+
+import info.valtelin.trip.packing.R;
+import info.valtelin.trip.packing.activities.CheckListActivity;
+
+public class CheckListActivityBindingImpl extends CheckListActivityBinding  {
+
+    private static final ViewDataBinding.f sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        // Slots 1 to 4 map view ids. Slot 0 is the root CoordinatorLayout.
+        sViewsWithIds.put(R.id.app_bar, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.tabLayout, 3);
+        sViewsWithIds.put(R.id.viewPager, 4);
+    }
+    /**
+     * All bits set at start, so q() is true until a flag reset.
+     */
+    private long mDirtyFlags = -1L;
+    private final CoordinatorLayout mboundView0;
+
+    public CheckListActivityBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+        // 5 equals the highest slot, 4, plus one.
+        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private CheckListActivityBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+        // The arguments follow constructor order: tabLayout comes from slot 3 and toolbar from
+        // slot 2.
+        super(bindingComponent, root, 0
+            , (com.google.android.material.appbar.AppBarLayout) bindings[1]
+            , (com.google.android.material.tabs.TabLayout) bindings[3]
+            , (androidx.appcompat.widget.Toolbar) bindings[2]
+            , (androidx.viewpager.widget.ViewPager) bindings[4]
+            );
+        // The root is kept here because the superclass has no field for it.
+        this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        B(root);
+        r();
+    }
+
+    @Override
+    protected void i() {
+        synchronized(this) {
+                mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean q() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void r() {
+        synchronized(this) {
+                // Overwrites earlier flags with 0x2 alone.
+                mDirtyFlags = 0x2L;
+        }
+        z();
+    }
+
+    @Override
+    public void setActivity(CheckListActivity Activity) {
+    }
+
+    @Override
+    protected boolean v(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+package info.valtelin.trip.packing.util;
+
+// Logging calls are no-ops in this build.
+public class Logger {
+    static {
+        String tag = "info.valtelin.trip.packing".split(",")[ "info.valtelin.trip.packing".split(",").length - 1 ];
+    }
+
+    public static void logDebug(String message) {
+    }
+
+    public static void logVerbose(String message) {
+    }
+
+    public static void logInfo(String message) {
+    }
+
+    public static void logWarning(String message) {
+    }
+
+    /**
+     * Exceptions passed here are dropped; callers must not rely on them surfacing.
+     */
+    public static void logException(Throwable throwable) {
+    }
+}
