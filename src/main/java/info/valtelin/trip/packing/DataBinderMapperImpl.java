@@ -80,7 +80,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * these.
    */
   @Override
-  public List<DataBinderMapper> getDependencies() {
+  public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // The full name is needed because that class has the same simple name as this one.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -257,7 +257,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * A null or empty views array returns null before any lookup is made.
    */
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     if(views == null || views.length == 0) {
       return null;

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import info.valtelin.trip.packing.condition.CheckListFragment;
 import info.valtelin.trip.packing.contents.BeanConverterFromCursor;
@@ -26,7 +26,7 @@ import java.util.Map;
  * Pages are the keys of checkListsByCategory in ascending order, and position n always maps to the
  * n-th sorted key.
  */
-public class CheckListPagerAdapter  extends t{
+public class CheckListPagerAdapter  extends FragmentPagerAdapter {
 
     private Context context;
     private int pageCount;
@@ -37,7 +37,7 @@ public class CheckListPagerAdapter  extends t{
 
     private Map<Integer, List<CheckListBean>> checkListsByCategory = null;
 
-    public CheckListPagerAdapter(Context context, m fm, SaveTripBean trip, Map<Integer, List<CheckListBean>> checkListsByCategory) {
+    public CheckListPagerAdapter(Context context, FragmentManager fm, SaveTripBean trip, Map<Integer, List<CheckListBean>> checkListsByCategory) {
         super(fm);
         this.context = context;
         this.trip = trip;
@@ -94,19 +94,19 @@ public class CheckListPagerAdapter  extends t{
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 
 
     @Override
-    public void l(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // Only logs and records when the shown fragment changes, not on every call.
         if (currentFragment != object) {
             Logger.logWarning("Pager CurrentPosition : " + position);
             currentFragment = (Fragment) object;
         }
-        super.l(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
 
@@ -114,7 +114,7 @@ public class CheckListPagerAdapter  extends t{
     * データを画面に表示させるためのメソッド
     * */
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         // Re-sorting on each call keeps positions in step with the order the constructor used.
         Object[] pages = checkListsByCategory.keySet().toArray();
         Arrays.sort(pages);
@@ -132,7 +132,7 @@ public class CheckListPagerAdapter  extends t{
      * ページタイトルを取得
      */
     @Override
-    public String e(int position) {
+    public String getPageTitle(int position) {
 
         Object[] pages = checkListsByCategory.keySet().toArray();
         Arrays.sort(pages);

@@ -23,8 +23,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -74,7 +76,7 @@ public class HomeActivity extends AppCompatActivity implements TripListFragment.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_home);
-		binding.G(this);
+		binding.setLifecycleOwner(this);
 		Toolbar toolbar = binding.toolbar;
 		setSupportActionBar(toolbar);
 
@@ -251,13 +253,13 @@ public class HomeActivity extends AppCompatActivity implements TripListFragment.
 			public void onClick(DialogInterface dialog, int which){
 
 				// 書き込み依頼を出す
-				b.c.b.d_2.a_2 builder = new b.c.b.d_2.a_2();
-				builder.f(true);
-				builder.g(b.g.e.a_2.d(HomeActivity.this, R.color.colorPrimary));
+				CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+				builder.setShowTitle(true);
+				builder.setToolbarColor(ContextCompat.getColor(HomeActivity.this, R.color.colorPrimary));
 				Bitmap arrowIcon = BitmapFactory.decodeResource(getResources(), android.R.id.home);
-				builder.b(arrowIcon);
-				b.c.b.d_2 customTabsIntent = builder.a();
-				customTabsIntent.a(HomeActivity.this, Uri.parse("https://play.google.com/store/apps/details?id=com.example.trip.packing"));
+				builder.setCloseButtonIcon(arrowIcon);
+				CustomTabsIntent customTabsIntent = builder.build();
+				customTabsIntent.launchUrl(HomeActivity.this, Uri.parse("https://play.google.com/store/apps/details?id=com.example.trip.packing"));
 				Bundle urlBundle = new Bundle();
 				urlBundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "ClickStars");
 				AnalyticsTracker.getInstance().logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, urlBundle);
@@ -295,13 +297,13 @@ public class HomeActivity extends AppCompatActivity implements TripListFragment.
 			@Override
 			public void onClick(DialogInterface dialog, int which){
 				String feddbackFormUrl = "https://docs.google.com/forms/d/e/1FAIpQLScisqB-lsrks2lmATA-qOzMReEIQU5rDbjwphGr0Gbujnj-mg/viewform";
-				b.c.b.d_2.a_2 builder = new b.c.b.d_2.a_2();
-				builder.f(true);
-				builder.g(b.g.e.a_2.d(HomeActivity.this, R.color.colorPrimary));
+				CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+				builder.setShowTitle(true);
+				builder.setToolbarColor(ContextCompat.getColor(HomeActivity.this, R.color.colorPrimary));
 				Bitmap arrowIcon = BitmapFactory.decodeResource(getResources(), android.R.id.home);
-				builder.b(arrowIcon);
-				b.c.b.d_2 customTabsIntent = builder.a();
-				customTabsIntent.a(HomeActivity.this, Uri.parse(feddbackFormUrl));
+				builder.setCloseButtonIcon(arrowIcon);
+				CustomTabsIntent customTabsIntent = builder.build();
+				customTabsIntent.launchUrl(HomeActivity.this, Uri.parse(feddbackFormUrl));
 				Bundle urlBundle = new Bundle();
 				urlBundle.putString("open_chrome", feddbackFormUrl);
 				AnalyticsTracker.getInstance().logEvent("select_content", urlBundle);
@@ -352,18 +354,18 @@ public class HomeActivity extends AppCompatActivity implements TripListFragment.
 			public void onClick(View v){
 
 				// CustomTabsIntentの作成
-				b.c.b.d_2.a_2 builder = new b.c.b.d_2.a_2();
-				builder.f(true);
-				builder.g(b.g.e.a_2.d(HomeActivity.this, R.color.colorPrimary));
+				CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+				builder.setShowTitle(true);
+				builder.setToolbarColor(ContextCompat.getColor(HomeActivity.this, R.color.colorPrimary));
 				Bitmap arrowIcon = BitmapFactory.decodeResource(getResources(), android.R.id.home);
-				builder.b(arrowIcon);
-				b.c.b.d_2 customTabsIntent = builder.a();
+				builder.setCloseButtonIcon(arrowIcon);
+				CustomTabsIntent customTabsIntent = builder.build();
 				String baseUrl = "https://lab.appmaker.example/app/packing/%s/about.html";
 				// The language comes from the default locale, not the saved preference. Example:
 				// "en" gives .../packing/en/about.html.
 				String aboutUrl = String.format(baseUrl, Locale.getDefault().getLanguage());
 				// カスタムタブの表示
-				customTabsIntent.a(HomeActivity.this, Uri.parse(aboutUrl));
+				customTabsIntent.launchUrl(HomeActivity.this, Uri.parse(aboutUrl));
 				Bundle urlBundle = new Bundle();
 				urlBundle.putString("open_chrome", aboutUrl);
 				AnalyticsTracker.getInstance().logEvent("select_content", urlBundle);
@@ -376,16 +378,16 @@ public class HomeActivity extends AppCompatActivity implements TripListFragment.
 			@Override
 			public void onClick(View v){
 				// CustomTabsIntentの作成
-				b.c.b.d_2.a_2 builder = new b.c.b.d_2.a_2();
-				builder.f(true);
-				builder.g(b.g.e.a_2.d(HomeActivity.this, R.color.colorPrimary));
+				CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+				builder.setShowTitle(true);
+				builder.setToolbarColor(ContextCompat.getColor(HomeActivity.this, R.color.colorPrimary));
 				Bitmap arrowIcon = BitmapFactory.decodeResource(getResources(), android.R.id.home);
-				builder.b(arrowIcon);
-				b.c.b.d_2 customTabsIntent = builder.a();
+				builder.setCloseButtonIcon(arrowIcon);
+				CustomTabsIntent customTabsIntent = builder.build();
 				String baseUrl = "https://lab.appmaker.example/app/packing/%s/license.html";
 				String licenseUrl = String.format(baseUrl, Locale.getDefault().getLanguage());
 				// カスタムタブの表示
-				customTabsIntent.a(HomeActivity.this, Uri.parse(licenseUrl));
+				customTabsIntent.launchUrl(HomeActivity.this, Uri.parse(licenseUrl));
 				Bundle urlBundle = new Bundle();
 				urlBundle.putString("open_chrome", licenseUrl);
 				AnalyticsTracker.getInstance().logEvent("select_content", urlBundle);
@@ -397,15 +399,15 @@ public class HomeActivity extends AppCompatActivity implements TripListFragment.
 		termsButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v){
-				b.c.b.d_2.a_2 builder = new b.c.b.d_2.a_2();
-				builder.f(true);
-				builder.g(b.g.e.a_2.d(HomeActivity.this, R.color.colorPrimary));
+				CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+				builder.setShowTitle(true);
+				builder.setToolbarColor(ContextCompat.getColor(HomeActivity.this, R.color.colorPrimary));
 				Bitmap arrowIcon = BitmapFactory.decodeResource(getResources(), android.R.id.home);
-				builder.b(arrowIcon);
-				b.c.b.d_2 customTabsIntent = builder.a();
+				builder.setCloseButtonIcon(arrowIcon);
+				CustomTabsIntent customTabsIntent = builder.build();
 				String baseUrl = "https://lab.appmaker.example/app/packing/%s/termsofconditions.html";
 				String termsUrl = String.format(baseUrl, Locale.getDefault().getLanguage());
-				customTabsIntent.a(HomeActivity.this, Uri.parse(termsUrl));
+				customTabsIntent.launchUrl(HomeActivity.this, Uri.parse(termsUrl));
 				Bundle urlBundle = new Bundle();
 				urlBundle.putString("open_chrome", termsUrl);
 				AnalyticsTracker.getInstance().logEvent("select_content", urlBundle);
@@ -418,18 +420,18 @@ public class HomeActivity extends AppCompatActivity implements TripListFragment.
 			@Override
 			public void onClick(View v){
 				// CustomTabsIntentの作成
-				b.c.b.d_2.a_2 builder = new b.c.b.d_2.a_2();
-				builder.f(true);
-				builder.g(b.g.e.a_2.d(HomeActivity.this, R.color.colorPrimary));
+				CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+				builder.setShowTitle(true);
+				builder.setToolbarColor(ContextCompat.getColor(HomeActivity.this, R.color.colorPrimary));
 				Bitmap arrowIcon = BitmapFactory.decodeResource(getResources(), android.R.id.home);
-				builder.b(arrowIcon);
-				b.c.b.d_2 customTabsIntent = builder.a();
+				builder.setCloseButtonIcon(arrowIcon);
+				CustomTabsIntent customTabsIntent = builder.build();
 				// The language is part of the file name here. Example: "ja" gives
 				// privacypolicy.ja.html.
 				String baseUrl = "https://lab.appmaker.example/privacypolicy/packing/privacypolicy.%s.html";
 				String policyUrl = String.format(baseUrl, Locale.getDefault().getLanguage());
 				// カスタムタブの表示
-				customTabsIntent.a(HomeActivity.this, Uri.parse(policyUrl));
+				customTabsIntent.launchUrl(HomeActivity.this, Uri.parse(policyUrl));
 				Bundle urlBundle = new Bundle();
 				urlBundle.putString("open_chrome", policyUrl);
 				AnalyticsTracker.getInstance().logEvent("select_content", urlBundle);
@@ -611,9 +613,9 @@ public class HomeActivity extends AppCompatActivity implements TripListFragment.
 				// shows whatever the database already holds. This is the only place, with the
 				// error listener, where the fragment field is assigned.
 				fragment = TripListFragment.newInstance();
-				v transaction = m().i();
-				transaction.r(binding.container.getId(), fragment, TripListFragment.class.getSimpleName());
-				transaction.j();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.replace(binding.container.getId(), fragment, TripListFragment.class.getSimpleName());
+				transaction.commitAllowingStateLoss();
 				binding.loadingView.setVisibility(View.GONE);
 				binding.fab.setVisibility(View.VISIBLE);
 			}
@@ -632,9 +634,9 @@ public class HomeActivity extends AppCompatActivity implements TripListFragment.
 				// A network failure still shows the list from existing local data, after the
 				// snackbar.
 				fragment = TripListFragment.newInstance();
-				v transaction = m().i();
-				transaction.r(binding.container.getId(), fragment, TripListFragment.class.getSimpleName());
-				transaction.j();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.replace(binding.container.getId(), fragment, TripListFragment.class.getSimpleName());
+				transaction.commitAllowingStateLoss();
 				binding.loadingView.setVisibility(View.GONE);
 				binding.fab.setVisibility(View.VISIBLE);
 			}

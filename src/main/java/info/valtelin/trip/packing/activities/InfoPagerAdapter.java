@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import info.valtelin.trip.packing.condition.TripListFragment;
 import info.valtelin.trip.packing.util.Logger;
 import info.valtelin.trip.packing.web.WebFragment;
 
-public class InfoPagerAdapter extends t {
+public class InfoPagerAdapter extends FragmentPagerAdapter {
 
 
     private Fragment currentFragment;
@@ -22,22 +22,22 @@ public class InfoPagerAdapter extends t {
     /**
      * Only the fragment manager is passed on.
      */
-    public InfoPagerAdapter(Context context, m fm) {
+    public InfoPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
     }
 
 
     @Override
-    public void l(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         if (this.currentFragment != object) {
             Logger.logWarning("Pager CurrentPosition : " + position);
             this.currentFragment = (Fragment) object;
         }
-        super.l(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         // Any position other than 1 falls to the default and yields the web page. Each call builds
         // a new fragment and overwrites the cached field.
         switch (position) {
@@ -53,14 +53,14 @@ public class InfoPagerAdapter extends t {
 
 
     /**
-     * This is null until l has been called at least once.
+     * This is null until setPrimaryItem has been called at least once.
      */
     public Fragment getCurrentFragment() {
         return currentFragment;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 2;
     }
 }

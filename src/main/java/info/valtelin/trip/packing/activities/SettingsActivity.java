@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import info.valtelin.trip.packing.R;
 import info.valtelin.trip.packing.condition.SettingsFragment;
@@ -23,12 +23,12 @@ public class SettingsActivity extends AppCompatActivity {
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-		x().r(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setTitle(getString(R.string.settings));
 		// Preference設定のフラグメントをひっつける
-		v ft = m().i();
-		ft.r(R.id.container, SettingsFragment.newInstance(), SettingsFragment.class.getSimpleName());
-		ft.i();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.container, SettingsFragment.newInstance(), SettingsFragment.class.getSimpleName());
+		ft.commit();
 	}
 
 	@Override

@@ -64,8 +64,8 @@ public class SignInActivity
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().b0() > 1) {
-            getSupportFragmentManager().E0();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
         } else {
             finish();
         }
@@ -95,8 +95,8 @@ public class SignInActivity
             consentFragment = ConsentFragment.newInstance(isFirstExecution, termVersion, policyVersion);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.addToBackStack(ConsentFragment.class.getSimpleName());
-            fragmentTransaction.q(R.id.signin_form, consentFragment);
-            fragmentTransaction.i();
+            fragmentTransaction.replace(R.id.signin_form, consentFragment);
+            fragmentTransaction.commit();
         } else {
             // 保存済みバージョンと比較し、同意が完了しているかを確認
             int savedTerms = myPref.getInt("PREF_TERMS_OF_SERVICE_KEY", 0);
@@ -120,8 +120,8 @@ public class SignInActivity
                 consentFragment = ConsentFragment.newInstance(isFirstExecution, termVersion, policyVersion);
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.addToBackStack(ConsentFragment.class.getSimpleName());
-                fragmentTransaction.q(R.id.signin_form, consentFragment);
-                fragmentTransaction.i();
+                fragmentTransaction.replace(R.id.signin_form, consentFragment);
+                fragmentTransaction.commit();
             }
         }
 

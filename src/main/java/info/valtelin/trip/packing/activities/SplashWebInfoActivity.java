@@ -61,7 +61,7 @@ public class SplashWebInfoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash_web_info);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_splash_web_info);
-        binding.G(this);
+        binding.setLifecycleOwner(this);
 
         startTime = new Date().getTime();
 
@@ -227,10 +227,10 @@ public class SplashWebInfoActivity extends AppCompatActivity {
 
                                 // Unlike the other branches, this one leaves the activity open and
                                 // hands both versions and the URL to the fragment.
-                                fragmentTransaction.r(binding.fragmentContainer.getId(),
+                                fragmentTransaction.replace(binding.fragmentContainer.getId(),
                                         WebInfoFragment.newInstance(
                                                 termVersion, policyVersion, tutorialUrl ), WebInfoFragment.class.getSimpleName());
-                                fragmentTransaction.i();
+                                fragmentTransaction.commit();
 
                             }
                         }

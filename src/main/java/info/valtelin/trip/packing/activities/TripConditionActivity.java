@@ -79,11 +79,11 @@ public class TripConditionActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trip_condition);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_trip_condition);
-        binding.G(this);
+        binding.setLifecycleOwner(this);
 
         // ツールバー設定
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // AdMob
         adView = AdBannerHelper.createBanner(
@@ -108,21 +108,21 @@ public class TripConditionActivity extends AppCompatActivity
             currentFragment = ConditionFragment.newInstance(valueFragmentType, null);
             // Start new condition fragment
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.r(binding.fragmentContainer.getId(), this.currentFragment,
+            fragmentTransaction.replace(binding.fragmentContainer.getId(), this.currentFragment,
                     ConditionFragment.class.getSimpleName());
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         } else if ("BUNDLE_VALUE_FRAGMENT_CONDITION_EDIT".equals(valueFragmentType)) {
             // Received edit action
             currentFragment = ConditionFragment.newInstance(valueFragmentType, (SaveTripBean) getIntent().getExtras().getSerializable("BUNDLE_TRIP_BEAN"));
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.r(binding.fragmentContainer.getId(), this.currentFragment, ConditionFragment.class.getSimpleName());
-            fragmentTransaction.i();
+            fragmentTransaction.replace(binding.fragmentContainer.getId(), this.currentFragment, ConditionFragment.class.getSimpleName());
+            fragmentTransaction.commit();
         } else if ("BUNDLE_VALUE_FRAGMENT_CONDITION_COPY".equals(valueFragmentType)) {
             // Received copy action
             currentFragment = ConditionFragment.newInstance(valueFragmentType, (SaveTripBean) getIntent().getExtras().getSerializable("BUNDLE_TRIP_BEAN"));
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.r(binding.fragmentContainer.getId(), this.currentFragment, ConditionFragment.class.getSimpleName());
-            fragmentTransaction.i();
+            fragmentTransaction.replace(binding.fragmentContainer.getId(), this.currentFragment, ConditionFragment.class.getSimpleName());
+            fragmentTransaction.commit();
         } else {
             // An unknown type leaves currentFragment null, so back presses fall through to the
             // default behaviour.

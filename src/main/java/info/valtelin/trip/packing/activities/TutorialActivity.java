@@ -69,7 +69,7 @@ public class TutorialActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tutorial);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_tutorial);
-        binding.G(this);
+        binding.setLifecycleOwner(this);
 
         if (getIntent() != null) {
             termVersion = getIntent().getIntExtra("BUNDLE_SERVER_TERM_VERSION", -1);
@@ -78,7 +78,7 @@ public class TutorialActivity extends AppCompatActivity {
 
         final TutorialPagerAdapter adapter = new TutorialPagerAdapter(this.getSupportFragmentManager(), termVersion, policyVersion);
         binding.viewPager.setAdapter(adapter);
-        binding.viewPager.c(new ViewPager.j() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

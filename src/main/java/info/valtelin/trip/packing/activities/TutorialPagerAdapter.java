@@ -1,32 +1,32 @@
 package info.valtelin.trip.packing.activities;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import info.valtelin.trip.packing.R;
 import info.valtelin.trip.packing.condition.TutorialFragment;
 
-public class TutorialPagerAdapter extends q {
+public class TutorialPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * The -1 defaults never survive, because the only constructor overwrites both.
      */
     private int firstArg   = -1;
     private int secondArg  = -1;
 
-    public TutorialPagerAdapter(m fm, int firstArg, int secondArg) {
+    public TutorialPagerAdapter(FragmentManager fm, int firstArg, int secondArg) {
         super(fm);
         this.firstArg = firstArg;
         this.secondArg = secondArg;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         // Both pages get the same two arguments. Any position other than 1 gets the first layout.
         switch (position) {
             case 1:

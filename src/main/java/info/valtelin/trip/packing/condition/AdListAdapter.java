@@ -54,8 +54,8 @@ public class AdListAdapter extends RecyclerView.Adapter<AdListAdapter.AdViewHold
 			public void onClick(View v) {
 				CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
-				builder.f(true);
-				builder.g(ContextCompat.getColor(context, R.color.colorPrimary));
+				builder.setShowTitle(true);
+				builder.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary));
 				builder.setCloseButtonIcon(BitmapFactory.decodeResource(context.getResources(), android.R.id.home));
 
 				CustomTabsIntent customTabsIntent = builder.build();

@@ -150,7 +150,7 @@ public class ConditionFragment extends Fragment implements Refreshable {
 
         View view = inflater.inflate(R.layout.fragment_condition, container, false);
 
-        this.mBinding = ((TripFormBinding) DataBindingUtil.a(view));
+        this.mBinding = ((TripFormBinding) DataBindingUtil.bind(view));
         mBinding.setViewModel(this);
         // Create mode starts from an empty form. Edit and copy fill the form from tripBean
         // instead.
@@ -176,7 +176,7 @@ public class ConditionFragment extends Fragment implements Refreshable {
                             getString(R.string.condition_yyyymmdd).equals(mBinding.fromDateText.getText().toString())
                                     ? new Date() : dateFormat.parse(mBinding.fromDateText.getText().toString()));
                     datePickerFragment.setTargetFragment(ConditionFragment.this, 1001);
-                    datePickerFragment.show(getActivity().m(), DatePickerFragment.class.getSimpleName());
+                    datePickerFragment.show(getActivity().getSupportFragmentManager(), DatePickerFragment.class.getSimpleName());
                 } catch (ParseException e) {
                     Logger.logException(e);
                 }
@@ -195,7 +195,7 @@ public class ConditionFragment extends Fragment implements Refreshable {
                             : dateFormat.parse(mBinding.toDateText.getText().toString());
                     DatePickerFragment datePickerFragment = DatePickerFragment.newInstance(base);
                     datePickerFragment.setTargetFragment(ConditionFragment.this, 1002);
-                    datePickerFragment.show(getActivity().m(), DatePickerFragment.class.getSimpleName());
+                    datePickerFragment.show(getActivity().getSupportFragmentManager(), DatePickerFragment.class.getSimpleName());
 
 
                 } catch (ParseException e) {
@@ -1066,8 +1066,8 @@ public class ConditionFragment extends Fragment implements Refreshable {
             return ;
         }
 
-        if(this.getActivity().m().b0() != 0) {
-            this.getActivity().m().E0();
+        if(this.getActivity().getSupportFragmentManager().getBackStackEntryCount() != 0) {
+            this.getActivity().getSupportFragmentManager().popBackStack();
         } else {
             this.getActivity().finish();
         }

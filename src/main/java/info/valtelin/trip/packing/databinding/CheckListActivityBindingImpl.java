@@ -11,7 +11,7 @@ import info.valtelin.trip.packing.activities.CheckListActivity;
 
 public class CheckListActivityBindingImpl extends CheckListActivityBinding  {
 
-    private static final ViewDataBinding.f sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -23,16 +23,16 @@ public class CheckListActivityBindingImpl extends CheckListActivityBinding  {
         sViewsWithIds.put(R.id.viewPager, 4);
     }
     /**
-     * All bits set at start, so q() is true until a flag reset.
+     * All bits set at start, so hasPendingBindings() is true until a flag reset.
      */
     private long mDirtyFlags = -1L;
     private final CoordinatorLayout mboundView0;
 
-    public CheckListActivityBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public CheckListActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 5 equals the highest slot, 4, plus one.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private CheckListActivityBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private CheckListActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow constructor order: tabLayout comes from slot 3 and toolbar from
         // slot 2.
         super(bindingComponent, root, 0
@@ -44,19 +44,19 @@ public class CheckListActivityBindingImpl extends CheckListActivityBinding  {
         // The root is kept here because the superclass has no field for it.
         this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
-        B(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,12 +66,12 @@ public class CheckListActivityBindingImpl extends CheckListActivityBinding  {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Overwrites earlier flags with 0x2 alone.
                 mDirtyFlags = 0x2L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class CheckListActivityBindingImpl extends CheckListActivityBinding  {
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

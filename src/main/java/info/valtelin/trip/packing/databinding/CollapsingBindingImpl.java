@@ -10,7 +10,7 @@ import info.valtelin.trip.packing.R;
 
 public class CollapsingBindingImpl extends CollapsingBinding  {
 
-    private static final ViewDataBinding.f sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -23,16 +23,16 @@ public class CollapsingBindingImpl extends CollapsingBinding  {
         sViewsWithIds.put(R.id.fab, 5);
     }
     /**
-     * All bits set until the first clear in i().
+     * All bits set until the first clear in executeBindings().
      */
     private long mDirtyFlags = -1L;
     private final CoordinatorLayout mboundView0;
 
-    public CollapsingBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public CollapsingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 equals the highest slot, 5, plus one.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private CollapsingBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private CollapsingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the CollapsingBinding parameter order: container comes from slot 4 and
         // toolbar from slot 3.
         super(bindingComponent, root, 0
@@ -45,19 +45,19 @@ public class CollapsingBindingImpl extends CollapsingBinding  {
         // The superclass keeps no views, so this root is the only view this binding retains.
         this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
-        B(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,15 +67,15 @@ public class CollapsingBindingImpl extends CollapsingBinding  {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

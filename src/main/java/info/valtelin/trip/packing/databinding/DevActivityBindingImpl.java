@@ -11,7 +11,7 @@ import info.valtelin.trip.packing.activities.DevActivity;
 
 public class DevActivityBindingImpl extends DevActivityBinding  {
 
-    private static final ViewDataBinding.f sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -22,16 +22,16 @@ public class DevActivityBindingImpl extends DevActivityBinding  {
         sViewsWithIds.put(R.id.container, 3);
     }
     /**
-     * Every bit is set initially, so q() is true before any clear.
+     * Every bit is set initially, so hasPendingBindings() is true before any clear.
      */
     private long mDirtyFlags = -1L;
     private final CoordinatorLayout mboundView0;
 
-    public DevActivityBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public DevActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 is the highest slot, 3, plus one.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private DevActivityBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private DevActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // container is read from slot 3 and toolbar from slot 2, in parameter order.
         super(bindingComponent, root, 0
             , (com.google.android.material.appbar.AppBarLayout) bindings[1]
@@ -40,19 +40,19 @@ public class DevActivityBindingImpl extends DevActivityBinding  {
             );
         this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
-        B(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,12 +62,12 @@ public class DevActivityBindingImpl extends DevActivityBinding  {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Sets exactly 0x2, dropping any other pending bits.
                 mDirtyFlags = 0x2L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class DevActivityBindingImpl extends DevActivityBinding  {
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

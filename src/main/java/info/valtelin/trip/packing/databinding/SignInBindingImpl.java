@@ -10,7 +10,7 @@ import info.valtelin.trip.packing.condition.ConsentFragment;
 
 public class SignInBindingImpl extends SignInBinding  {
 
-    private static final ViewDataBinding.f sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -28,15 +28,15 @@ public class SignInBindingImpl extends SignInBinding  {
         sViewsWithIds.put(R.id.signin_bottom_space, 10);
     }
     /**
-     * All bits set at start, so q() reports pending work immediately.
+     * All bits set at start, so hasPendingBindings() reports pending work immediately.
      */
     private long mDirtyFlags = -1L;
 
-    public SignInBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public SignInBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 11 is the highest slot, 10, plus one. Keep the two in step.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private SignInBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private SignInBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order follows SignInBinding parameters, not slots. For example, precautionaryNote is
         // second but comes from slot 9.
         super(bindingComponent, root, 0
@@ -53,19 +53,19 @@ public class SignInBindingImpl extends SignInBinding  {
             , (android.widget.TextView) bindings[5]
             );
         this.rootLayout.setTag(null);
-        B(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,12 +75,12 @@ public class SignInBindingImpl extends SignInBinding  {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Replaces, not ORs, the pending flags with 0x2.
                 mDirtyFlags = 0x2L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class SignInBindingImpl extends SignInBinding  {
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -10,7 +10,7 @@ import info.valtelin.trip.packing.condition.ConditionFragment;
 
 public class TripFormBindingImpl extends TripFormBinding  {
 
-    private static final ViewDataBinding.f sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -30,15 +30,15 @@ public class TripFormBindingImpl extends TripFormBinding  {
         sViewsWithIds.put(R.id.create_progress, 11);
     }
     /**
-     * This starts with every bit set, so q() reports pending work from the outset.
+     * This starts with every bit set, so hasPendingBindings() reports pending work from the outset.
      */
     private long mDirtyFlags = -1L;
 
-    public TripFormBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public TripFormBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 12 is the highest slot in sViewsWithIds plus one. Raise it together with any new entry.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private TripFormBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private TripFormBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Example of the mapping: businessToggle comes first but is read from slot 9, the
         // activity_business entry.
         super(bindingComponent, root, 0
@@ -56,12 +56,12 @@ public class TripFormBindingImpl extends TripFormBinding  {
             , (com.google.android.material.textfield.TextInputEditText) bindings[4]
             );
         this.scrollView.setTag(null);
-        B(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         synchronized(this) {
                 // Clears every flag; nothing here reads them before clearing.
                 mDirtyFlags = 0L;
@@ -69,7 +69,7 @@ public class TripFormBindingImpl extends TripFormBinding  {
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,12 +79,12 @@ public class TripFormBindingImpl extends TripFormBinding  {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Replaces any pending flags with 0x2 alone rather than adding to them.
                 mDirtyFlags = 0x2L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class TripFormBindingImpl extends TripFormBinding  {
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No local field is registered, since the count passed to super is 0.
         return false;
     }

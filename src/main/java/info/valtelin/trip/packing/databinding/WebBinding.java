@@ -17,7 +17,7 @@ public abstract class WebBinding extends ViewDataBinding {
     public abstract void setViewModel(WebInfoFragment viewModel);
 
     /**
-     * This is written by WebBindingImpl.setViewModel and read during each pass of i().
+     * This is written by WebBindingImpl.setViewModel and read during each pass of executeBindings().
      */
     protected WebInfoFragment mViewModel;
 

@@ -11,7 +11,7 @@ import info.valtelin.trip.packing.condition.WebInfoFragment;
 
 public class WebBindingImpl extends WebBinding {
 
-    private static final ViewDataBinding.f sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -26,12 +26,12 @@ public class WebBindingImpl extends WebBinding {
     private long mDirtyFlags = -1L;
     private final RelativeLayout rootLayout;
 
-    public WebBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public WebBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 is the highest slot read, 3, plus one.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private WebBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private WebBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.webkit.WebView) bindings[2]
                 , (android.widget.ProgressBar) bindings[3]
@@ -40,12 +40,12 @@ public class WebBindingImpl extends WebBinding {
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.actionImage.setTag(null);
-        B(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock, so a setViewModel arriving during this pass
         // marks the next pass rather than being lost.
@@ -56,7 +56,7 @@ public class WebBindingImpl extends WebBinding {
         WebInfoFragment viewModel = mViewModel;
         android.view.View.OnClickListener viewModelOnClickListener = null;
 
-        // Mask 0x3 covers 0x1 from setViewModel and 0x2 from r(), so either one rebinds the
+        // Mask 0x3 covers 0x1 from setViewModel and 0x2 from invalidateAll(), so either one rebinds the
         // listener.
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -73,15 +73,15 @@ public class WebBindingImpl extends WebBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -99,11 +99,11 @@ public class WebBindingImpl extends WebBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(20);
-        super.z();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -18,17 +18,17 @@ public final class AnalyticsTracker {
     }
 
     /**
-     * Must run exactly once before getInstance2; a second call throws instead of replacing the
+     * Must run exactly once before getInstance; a second call throws instead of replacing the
      * tracker.
      */
-    public static synchronized void initialize2(Context context){
+    public static synchronized void initialize(Context context){
         if( instance != null ){
             throw new IllegalStateException("Extra call to initialize analytics trackers");
         }
         instance = new AnalyticsTracker(context);
     }
 
-    public static synchronized AnalyticsTracker getInstance2() {
+    public static synchronized AnalyticsTracker getInstance() {
         if( instance == null ){
             throw new IllegalStateException("Call initialize() before getInstance()");
         }

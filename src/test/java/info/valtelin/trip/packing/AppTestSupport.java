@@ -1,0 +1,124 @@
+package info.valtelin.trip.packing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import info.valtelin.trip.packing.network.RequestQueues;
+import info.valtelin.trip.packing.util.AnalyticsTracker;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+/**
+ * Starts the data server stand-in (stubs/server) once, serving a fresh copy of its files to each
+ * test, and clears what the app keeps
+ * in static fields (the request queue, the analytics tracker) so that the next test starts the
+ * app anew.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+    private static final Path data = Paths.get("target/served");
+
+    @Before
+    public void startDataServer() throws Exception {
+        Path source = Paths.get("stubs/server/data");
+        if (Files.exists(data)) {
+            try (Stream<Path> files = Files.walk(data)) {
+                files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+            }
+        }
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = data.resolve(source.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(file, copy);
+                }
+            }
+        }
+        if (System.getProperty("dataserver.started") == null) {
+            System.setProperty("dataserver.started", "true");
+            Process server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                    "-cp", "target/test-classes", "dataserver.DataServer", data.toString(), "target/tls/server.p12")
+                    .redirectOutput(ProcessBuilder.Redirect.INHERIT).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            waitFor(() -> {
+                try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), 443)) {
+                    return true;
+                } catch (IOException notYet) {
+                    return false;
+                }
+            });
+        }
+    }
+
+    @After
+    public void resetAppState() throws Exception {
+        RequestQueues.stopQueue();
+        Field instance = AnalyticsTracker.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Replaces a served file, e.g. "app/packing/data/v1/agreeData.json"; null removes it. */
+    protected void serve(String path, String body) throws IOException {
+        Path file = data.resolve(path);
+        if (body == null) {
+            Files.deleteIfExists(file);
+        } else {
+            Files.write(file, body.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Runs the main looper until the condition holds, as responses arrive from other threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the app to start an activity of the class and starts it as Android would. */
+    protected static <T extends Activity> T follow(Class<T> activityClass) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted()) != null);
+        assertNotNull(started[0].getComponent());
+        assertEquals(activityClass.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(activityClass, started[0]).setup().get();
+    }
+}
