@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.preference.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +67,7 @@ public abstract class AppTestSupport {
             System.setProperty("dataserver.started", "true");
             Process server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                     "-cp", "target/test-classes", "dataserver.DataServer", data.toString(), "target/tls/server.p12")
-                    .redirectOutput(ProcessBuilder.Redirect.INHERIT).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+                    .redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.INHERIT).start();
             Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
             waitFor(() -> {
                 try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), 443)) {
@@ -113,12 +118,37 @@ public abstract class AppTestSupport {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Waits for the app to start an activity of the class and starts it as Android would. */
-    protected static <T extends Activity> T follow(Class<T> activityClass) {
+    /** Waits for the app to start an activity and checks that it is one of the class. */
+    protected static Intent started(Class<? extends Activity> activityClass) {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = nextStarted()) != null);
         assertNotNull(started[0].getComponent());
         assertEquals(activityClass.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(activityClass, started[0]).setup().get();
+        return started[0];
+    }
+
+    /** Waits for the app to start an activity of the class and starts it as Android would. */
+    protected static <T extends Activity> T follow(Class<T> activityClass) {
+        return Robolectric.buildActivity(activityClass, started(activityClass)).setup().get();
+    }
+
+    /** The first view of the type in the tree, depth first. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static SharedPreferences preferences() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 }
