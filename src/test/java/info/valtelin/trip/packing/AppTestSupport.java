@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import info.valtelin.trip.packing.contents.CheckListBean;
+import info.valtelin.trip.packing.contents.ContentsConverterFromBean;
+import info.valtelin.trip.packing.contents.SaveTripBean;
+import info.valtelin.trip.packing.data.ChecklistContract;
+import info.valtelin.trip.packing.data.TripContract;
 import info.valtelin.trip.packing.network.RequestQueues;
 import info.valtelin.trip.packing.util.AnalyticsTracker;
 
@@ -31,7 +39,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Comparator;
+import java.util.Date;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -44,6 +55,7 @@ import java.util.stream.Stream;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
     private static final Path data = Paths.get("target/served");
+    private static final Locale INITIAL_LOCALE = Locale.getDefault();
 
     @Before
     public void startDataServer() throws Exception {
@@ -82,6 +94,7 @@ public abstract class AppTestSupport {
     @After
     public void resetAppState() throws Exception {
         RequestQueues.stopQueue();
+        Locale.setDefault(INITIAL_LOCALE);
         Field instance = AnalyticsTracker.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -97,21 +110,24 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds, as responses arrive from other threads. */
+    /**
+     * Runs the main looper, its clock moving on, until the condition holds, as responses arrive
+     * from other threads.
+     */
     protected static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 20000;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Intent nextStarted() {
@@ -146,6 +162,36 @@ public abstract class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** Saves a trip as the trip form does, with items "name:status" in one category; returns it. */
+    protected static SaveTripBean insertTrip(String name, Date from, Date to, String... items) {
+        SaveTripBean trip = new SaveTripBean();
+        trip.setTripName(name);
+        trip.setTermFrom(from);
+        trip.setTermTo(to);
+        trip.setTripThumbnailPath("thumbnails/thumbnail_01.JPG");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri uri = resolver.insert(TripContract.contentUri, ContentsConverterFromBean.createContentValues(trip));
+        trip.setId(uri.getLastPathSegment());
+        for (int i = 0; i < items.length; i++) {
+            CheckListBean item = new CheckListBean();
+            item.setTripId(trip.getId());
+            item.setCategoryId(1);
+            item.setItemName(items[i].split(":")[0]);
+            item.setItemAmount(1);
+            item.setSortOrder(i);
+            item.setStatus(Integer.parseInt(items[i].split(":")[1]));
+            resolver.insert(ChecklistContract.contentUri, ContentsConverterFromBean.createContentValues(item));
+        }
+        return trip;
+    }
+
+    protected static int count(Uri table, String selection, String... args) {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(table, null, selection, args, null)) {
+            return cursor.getCount();
+        }
     }
 
     protected static SharedPreferences preferences() {

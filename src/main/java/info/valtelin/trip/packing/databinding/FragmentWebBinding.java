@@ -19,12 +19,12 @@ public class FragmentWebBinding extends ViewDataBinding  {
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 2 map view ids. Slot 0 is the root RelativeLayout.
         sViewsWithIds.put(R.id.web_view, 1);
-        sViewsWithIds.put(R.id.progressBar, 2);
+        sViewsWithIds.put(R.id.web_progress, 2);
     }
 
     public final WebView webView;
 
-    public final ProgressBar progressBar;
+    public final ProgressBar webProgress;
     private long mDirtyFlags = -1L;
     private final RelativeLayout mboundView0;
 
@@ -34,7 +34,7 @@ public class FragmentWebBinding extends ViewDataBinding  {
     private FragmentWebBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.webView = (android.webkit.WebView) bindings[1];
-        this.progressBar = (android.widget.ProgressBar) bindings[2];
+        this.webProgress = (android.widget.ProgressBar) bindings[2];
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -53,7 +53,7 @@ public class WebFragment extends Fragment {
         binding.webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                binding.progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+                binding.webProgress.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
             }
         });
         binding.webView.loadUrl(url);
