@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
@@ -192,6 +193,12 @@ public abstract class AppTestSupport {
                 .query(table, null, selection, args, null)) {
             return cursor.getCount();
         }
+    }
+
+    protected static String snackbar(Activity activity) {
+        TextView[] text = new TextView[1];
+        waitFor(() -> (text[0] = activity.findViewById(com.google.android.material.R.id.snackbar_text)) != null);
+        return text[0].getText().toString();
     }
 
     protected static SharedPreferences preferences() {

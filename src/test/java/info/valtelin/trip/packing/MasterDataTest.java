@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,12 +30,6 @@ public class MasterDataTest extends AppTestSupport {
         values.put("activity_id", 0);
         values.put("category_id", 1);
         RuntimeEnvironment.getApplication().getContentResolver().insert(ItemMasterContract.contentUri, values);
-    }
-
-    private static String snackbar(Activity activity) {
-        TextView[] text = new TextView[1];
-        waitFor(() -> (text[0] = activity.findViewById(com.google.android.material.R.id.snackbar_text)) != null);
-        return text[0].getText().toString();
     }
 
     @Test

@@ -78,7 +78,7 @@ public class CheckListPagerAdapter  extends FragmentPagerAdapter {
             }
             // Example: keys 0, 3 and 7, with only 0 and 3 among the categories. Items of 7 are
             // relabelled 0 and appended to page 0, and key 7 is dropped, leaving two pages.
-            if (!categoryIsDetected) {
+            if (!categoryIsDetected && pageKeyId != UNDEFINED_CATEGORY_ID) {
                 List<CheckListBean> items = this.checkListsByCategory.get(pageKeyId);
                 if (items != null) {
                     for (CheckListBean item : items) {

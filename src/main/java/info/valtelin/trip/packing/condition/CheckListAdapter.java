@@ -159,7 +159,7 @@ public class CheckListAdapter extends RecyclerView.Adapter<CheckListAdapter.Chec
 					@Override
 					public void onClick(View view) {
 						if (removed != null){
-							context.getContentResolver().insert(ChecklistContract.contentUri, ContentsConverterFromBean.createContentValues(removed));
+							removed.setId(context.getContentResolver().insert(ChecklistContract.contentUri, ContentsConverterFromBean.createContentValues(removed)).getLastPathSegment());
 							checkList.add(position, removed);
 							notifyItemInserted(position);
 

@@ -222,7 +222,7 @@ public class CheckListFragment extends Fragment {
 						item.setStatus(0);
 						item.setUpdate_time(new Date());
 
-						getActivity().getContentResolver().insert(ChecklistContract.contentUri, ContentsConverterFromBean.createContentValues(item));
+						item.setId(getActivity().getContentResolver().insert(ChecklistContract.contentUri, ContentsConverterFromBean.createContentValues(item)).getLastPathSegment());
 
 						// Index 0 matches the load order, because a new open item has the highest
 						// sort_order. Scrolling to 0 keeps it visible.

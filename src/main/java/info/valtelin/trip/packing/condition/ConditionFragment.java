@@ -1016,7 +1016,9 @@ public class ConditionFragment extends Fragment implements Refreshable {
             Intent intent = new Intent(getActivity(), TripAlarmBroadcastReceiver.class);
             intent.putExtra("BUNDLE_ALARM_TRIPBEAN_JSON", new Gson().toJson(bean));
             intent.putExtra("BUNDLE_ALARM_OFFSET", days);
-            PendingIntent alarmIntent = PendingIntent.getBroadcast(getActivity(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // Each trip has two alarms, so the request code tells them apart: extras are not part of
+            // PendingIntent matching.
+            PendingIntent alarmIntent = PendingIntent.getBroadcast(getActivity(), Integer.parseInt(bean.getId()) * 2 + (days > 0 ? 1 : 0), intent, PendingIntent.FLAG_CANCEL_CURRENT);
             AlarmManager manager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
             // RTC_WAKEUP uses wall-clock time and wakes the device to deliver the broadcast.
             manager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmIntent);
@@ -1050,9 +1052,9 @@ public class ConditionFragment extends Fragment implements Refreshable {
             Intent intent = new Intent(getActivity(), TripAlarmBroadcastReceiver.class);
             intent.putExtra("BUNDLE_ALARM_TRIPBEAN_JSON", new Gson().toJson(bean));
             intent.putExtra("BUNDLE_ALARM_OFFSET", days);
-            // The cancel matches on the intent's receiver component and request code 0. Extras are
-            // not part of PendingIntent matching.
-            PendingIntent alarmIntent = PendingIntent.getBroadcast(getActivity(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // The cancel matches on the intent's receiver component and the request code of the
+            // trip and offset. Extras are not part of PendingIntent matching.
+            PendingIntent alarmIntent = PendingIntent.getBroadcast(getActivity(), Integer.parseInt(bean.getId()) * 2 + (days > 0 ? 1 : 0), intent, PendingIntent.FLAG_CANCEL_CURRENT);
             AlarmManager manager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
             manager.cancel(alarmIntent);
         }

@@ -13,9 +13,8 @@ import java.util.Locale;
 public class ContentsConverterFromBean {
 
     /**
-     * Null dates are replaced with the current time when formatted. Because of this, term_from,
-     * term_to and updated_time are never written empty, and toSaveTripBean reads them back as
-     * non-null Dates.
+     * A trip without dates keeps term_from and term_to null, so toSaveTripBean reads them back as
+     * null. A null update time is stamped with the current time, so updated_time is never empty.
      */
     public static ContentValues createContentValues(SaveTripBean saveTripBean) {
         ContentValues values = new ContentValues();
@@ -24,10 +23,10 @@ public class ContentsConverterFromBean {
         values.put("trip_note", saveTripBean.getTripNote());
         values.put("trip_thumbnail", saveTripBean.getTripThumbnailPath());
         values.put("term_from", (saveTripBean.getTermFrom() == null)?
-                AppConstants.timestampFormat.format(new Date()):
+                null:
                 AppConstants.timestampFormat.format(saveTripBean.getTermFrom()));
         values.put("term_to", (saveTripBean.getTermTo() == null)?
-                AppConstants.timestampFormat.format(new Date()):
+                null:
                 AppConstants.timestampFormat.format(saveTripBean.getTermTo()));
         //updated_time is not null.
         values.put("updated_time", (saveTripBean.getUpdate_time() == null)?

@@ -18,8 +18,7 @@ public class SaveTripBean extends BaseObservable implements Serializable {
     private String tripNote;
     private String tripThumbnailPath;
     /**
-     * null when the column text is empty on read. When saving, createContentValues writes the
-     * current time instead of null.
+     * null when the trip has no date; createContentValues then writes no date either.
      */
     private Date termFrom;
     private Date termTo;
