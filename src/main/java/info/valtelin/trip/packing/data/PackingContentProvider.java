@@ -126,7 +126,7 @@ public class PackingContentProvider extends ContentProvider {
             return "vnd.android.cursor.item/vnd.tiworkitem_master";
         }
         if (match == 3) {
-            return "vnd.android.cursor.dir/vnd.tiworkcategory";
+            return "vnd.android.cursor.dir/vnd.tiworkactivity";
         }
         if (match != 4) {
             if (match == 9) {
@@ -150,7 +150,7 @@ public class PackingContentProvider extends ContentProvider {
             // An unmatched URI throws instead of returning null.
             throw new IllegalArgumentException("unknown uri: " + uri);
         }
-        return "vnd.android.cursor.item/vnd.tiworkcategory";
+        return "vnd.android.cursor.item/vnd.tiworkactivity";
     }
 
     @Override
