@@ -21,6 +21,12 @@ public class TutorialTest extends AppTestSupport {
 
         tutorial.findViewById(R.id.next_button).performClick();
         waitFor(() -> tutorial.getViewPager().getCurrentItem() == 1);
+        // Swiped without animation, the current page's indicator is the larger one.
+        tutorial.getViewPager().setCurrentItem(0, false);
+        assertEquals(2f, tutorial.findViewById(R.id.first_indicator).getScaleX(), 0.01f);
+        assertEquals(1f, tutorial.findViewById(R.id.second_indicator).getScaleX(), 0.01f);
+        tutorial.getViewPager().setCurrentItem(1, false);
+        assertEquals(2f, tutorial.findViewById(R.id.second_indicator).getScaleX(), 0.01f);
 
         tutorial.findViewById(R.id.start_button).performClick();
         Intent signIn = started(SignInActivity.class);

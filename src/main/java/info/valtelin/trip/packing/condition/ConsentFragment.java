@@ -34,15 +34,12 @@ public class ConsentFragment extends Fragment {
     }
 
     /**
-     * The versions travel with the fragment so that it shows the form for the agreement they ask
-     * for; the host stores them.
+     * The host keeps the versions and stores them once the user agrees.
      */
     public static ConsentFragment newInstance(boolean isFirstExecution, int termVersion, int policyVersion) {
         ConsentFragment fragment = new ConsentFragment();
         Bundle args = new Bundle();
         args.putBoolean("ARGUMENT_1", isFirstExecution);
-        args.putInt("ARGUMENT_2", termVersion);
-        args.putInt("ARGUMENT_3", policyVersion);
         fragment.setArguments(args);
         return fragment;
     }
