@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.ToggleButton;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import info.valtelin.trip.packing.activities.CheckListActivity;
 import info.valtelin.trip.packing.activities.HomeActivity;
@@ -58,7 +60,7 @@ public class TripFormTest extends AppTestSupport {
         ((TextView) form.findViewById(field)).setText(text);
     }
 
-    /** Saves the form and returns the checklist screen's intent. */
+    /** Saves the form; returns the checklist it opens, and the saved trip in savedTrip. */
     @SuppressWarnings("unchecked")
     static List<CheckListBean> save(TripConditionActivity form, SaveTripBean[] savedTrip) {
         form.findViewById(R.id.button_create).performClick();
@@ -70,7 +72,7 @@ public class TripFormTest extends AppTestSupport {
     }
 
     static int alarms() {
-        AlarmManager alarms = (AlarmManager) org.robolectric.RuntimeEnvironment.getApplication()
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.ALARM_SERVICE);
         return shadowOf(alarms).getScheduledAlarms().size();
     }
@@ -160,9 +162,9 @@ public class TripFormTest extends AppTestSupport {
         ((ToggleButton) form.findViewById(R.id.activity_sightseeing)).setChecked(true);
         SaveTripBean[] trip = new SaveTripBean[1];
         List<CheckListBean> source = save(form, trip);
-        android.content.ContentValues done = new android.content.ContentValues();
+        ContentValues done = new ContentValues();
         done.put("status", 1);
-        org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
+        RuntimeEnvironment.getApplication().getContentResolver()
                 .update(ChecklistContract.contentUri, done, "trip_id = ?", new String[] {trip[0].getId()});
 
         form = openForm("COPY", trip[0]);

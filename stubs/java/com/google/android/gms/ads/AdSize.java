@@ -1,16 +1,12 @@
 /*
- * Stand-in for Google Mobile Ads, which no registry serves (see README.md).
+ * Stand-in for Google Mobile Ads, which no registry serves (see README.md): no banner is drawn,
+ * so a size names only what the app asks for.
  */
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }
