@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
+import com.android.volley.RequestQueue;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -44,6 +46,7 @@ import java.time.Duration;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -129,6 +132,21 @@ public abstract class AppTestSupport {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+    }
+
+    /** Runs the steps before any answer can come, then lets the answers come and waits until one has been handled. */
+    protected static void answerAfter(Runnable steps) {
+        RequestQueue queue = RequestQueues.getRequestQueue(RuntimeEnvironment.getApplication());
+        AtomicBoolean ended = new AtomicBoolean();
+        queue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                ended.set(true);
+            }
+        });
+        queue.stop();
+        steps.run();
+        queue.start();
+        waitFor(ended::get);
     }
 
     protected static Intent nextStarted() {

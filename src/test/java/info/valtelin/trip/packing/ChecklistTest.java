@@ -112,6 +112,17 @@ public class ChecklistTest extends AppTestSupport {
     }
 
     @Test
+    public void theEmptyNoticeFollowsTheListThroughDeleteAndAdd() {
+        RecyclerView clothes = page(1);
+        View empty = ((View) clothes.getParent()).findViewById(R.id.empty_view);
+        assertEquals(View.GONE, empty.getVisibility());
+        clothes.getChildAt(0).findViewById(R.id.deleteItem).performClick();
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        add(clothes, "Socks");
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
     public void draggingSavesTheOrderAndAnUndoneDeleteKeepsBeingSaved() {
         RecyclerView clothes = page(1);
         add(clothes, "Socks");

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import info.valtelin.trip.packing.activities.HomeActivity;
@@ -63,6 +64,14 @@ public class MasterDataTest extends AppTestSupport {
         assertEquals(0, count(ItemMasterContract.contentUri, "item_name = ?", "Old"));
         assertEquals(15, count(ItemMasterContract.contentUri, "language = ?", "en"));
         assertEquals(2, preferences().getInt("last_downloaded_version", 0));
+    }
+
+    @Test
+    public void aHomeLeftBeforeTheAnswerTakesNoData() {
+        for (Class<? extends Activity> home : Arrays.asList(HomeActivity.class, HomeTabActivity.class)) {
+            answerAfter(() -> Robolectric.buildActivity(home).create().destroy());
+        }
+        assertEquals(0, count(ItemMasterContract.contentUri, null));
     }
 
     @Test

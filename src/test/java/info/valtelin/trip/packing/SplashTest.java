@@ -2,10 +2,12 @@ package info.valtelin.trip.packing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -55,6 +57,16 @@ public class SplashTest extends AppTestSupport {
     }
 
     @Test
+    public void theNewsPageStillComesWhenTheAnswerArrivesAfterTheAppWasLeft() throws Exception {
+        serve(AGREE_DATA, "{\"server_term_version\": 2, \"server_policy_version\": 3, \"tutorial_uri\": \"news.html\"}");
+        preferences().edit().putBoolean("PREF_IS_FIRST_EXECUTION", false).commit();
+        SplashWebInfoActivity[] splash = new SplashWebInfoActivity[1];
+        answerAfter(() -> splash[0] = Robolectric.buildActivity(SplashWebInfoActivity.class).setup()
+                .pause().saveInstanceState(new Bundle()).stop().get());
+        waitFor(() -> splash[0].getSupportFragmentManager().findFragmentByTag(WebInfoFragment.class.getSimpleName()) != null);
+    }
+
+    @Test
     public void newerVersionsWithoutATutorialUriGoToSignInWithTheVersions() throws Exception {
         serve(AGREE_DATA, "{\"server_term_version\": 1, \"server_policy_version\": 2}");
         launch(true);
@@ -73,6 +85,12 @@ public class SplashTest extends AppTestSupport {
 
         launch(true);
         started(SignInActivity.class);
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerOpensNothing() {
+        answerAfter(() -> Robolectric.buildActivity(SplashWebInfoActivity.class).create().destroy());
+        assertNull(nextStarted());
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import info.valtelin.trip.packing.activities.CheckListActivity;
 import info.valtelin.trip.packing.activities.HomeActivity;
@@ -98,6 +99,15 @@ public class TripFormTest extends AppTestSupport {
         assertEquals(9, items.size());
         assertEquals(9, count(ChecklistContract.contentUri, "trip_id = ? AND item_amount = 2", trip[0].getId()));
         assertEquals(2, alarms());
+    }
+
+    @Test
+    public void aRecreatedFormKeepsWhatWasEntered() {
+        Intent intent = new Intent().putExtra("BUNDLE_FRAGMENT_TYPE", "BUNDLE_VALUE_FRAGMENT_CONDITION_CREATE");
+        ActivityController<TripConditionActivity> form = Robolectric.buildActivity(TripConditionActivity.class, intent).setup();
+        type(form.get(), R.id.text_trip_name, "Rome");
+        form.recreate();
+        assertEquals("Rome", ((TextView) form.get().findViewById(R.id.text_trip_name)).getText().toString());
     }
 
     @Test

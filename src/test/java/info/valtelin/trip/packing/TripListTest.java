@@ -1,7 +1,9 @@
 package info.valtelin.trip.packing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,11 +81,21 @@ public class TripListTest extends AppTestSupport {
     }
 
     @Test
-    public void aTripWithEverythingPackedIsGreyedOut() {
+    @SuppressWarnings("unchecked")
+    public void aTripWithEverythingPackedIsGreyedOutAndItsCardIsNotWhenReused() {
+        insertTrip("Open", null, null, "Hat:0");
         insertTrip("Done", null, null, "Towel:1");
         HomeTabActivity home = HomeTest.openHome(HomeTabActivity.class);
-        assertEquals(ContextCompat.getColor(home, R.color.colorFilter),
-                ((CardView) card(home, 0)).getCardBackgroundColor().getDefaultColor());
+        int done = text(card(home, 1), R.id.trip_name_text).equals("Done") ? 1 : 0;
+        CardView card = (CardView) card(home, done);
+        int grey = ContextCompat.getColor(home, R.color.colorFilter);
+        assertEquals(grey, card.getCardBackgroundColor().getDefaultColor());
+
+        RecyclerView list = home.findViewById(R.id.trip_list);
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(card), 1 - done);
+        assertEquals("Open", text(card, R.id.trip_name_text));
+        assertNotEquals(grey, card.getCardBackgroundColor().getDefaultColor());
+        assertNull(((ImageView) card.findViewById(R.id.thumbnail_image)).getColorFilter());
     }
 
     @Test

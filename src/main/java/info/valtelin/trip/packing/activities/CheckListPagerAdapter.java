@@ -56,6 +56,8 @@ public class CheckListPagerAdapter  extends FragmentPagerAdapter {
                 CategoryBean category = BeanConverterFromCursor.toCategoryBeanFromMaster(cursor);
                 categories.add(category);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         final int UNDEFINED_CATEGORY_ID =  0;

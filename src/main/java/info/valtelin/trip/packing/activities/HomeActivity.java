@@ -130,6 +130,8 @@ public class HomeActivity extends AppCompatActivity implements TripListFragment.
 		// adView is used without a null check in resume, pause and destroy, so the banner helper
 		// must return an instance.
 		this.adView.destroy();
+		// The master data request answers into this activity, so it ends with it.
+		RequestQueues.cancelAll(getClass().getSimpleName());
 		super.onDestroy();
 	}
 
@@ -492,9 +494,8 @@ public class HomeActivity extends AppCompatActivity implements TripListFragment.
 				public Map<String, String> getHeaders(){
 					Map<String, String> headers = new HashMap<>();
 					String creds = String.format("%s:%s", "packing", "YOUR_PASSWORD");
-					// NO_WRAP keeps the encoded value on one line, which a header needs. URL_SAFE
-					// uses '-' and '_' in place of '+' and '/'.
-					String auth = "Basic " + new String(Base64.encode(creds.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE));
+					// NO_WRAP keeps the encoded value on one line, which a header needs.
+					String auth = "Basic " + new String(Base64.encode(creds.getBytes(), Base64.NO_WRAP));
 					headers.put("Authorization", auth);
 					return headers;
 				}

@@ -454,6 +454,13 @@ public class HomeTabActivity extends AppCompatActivity implements TripListFragme
         masterDataLoader.fetchMasterData();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The master data request answers into this activity, so it ends with it.
+        RequestQueues.cancelAll(this.getClass().getSimpleName());
+        super.onDestroy();
+    }
+
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -543,7 +550,7 @@ public class HomeTabActivity extends AppCompatActivity implements TripListFragme
                     Map<String, String> headers = new HashMap<>();
                     // NO_WRAP keeps the encoded value on one line, with no trailing newline inside
                     // the header.
-                    String authString = "Basic " + new String(Base64.encode("USERNAME:PASSWORD".getBytes(), Base64.URL_SAFE|Base64.NO_WRAP));
+                    String authString = "Basic " + new String(Base64.encode("USERNAME:PASSWORD".getBytes(), Base64.NO_WRAP));
                     headers.put("Authorization", authString);
                     return headers;
                 }

@@ -73,6 +73,13 @@ public class SplashWebInfoActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The agree data request navigates from this activity, so it ends with it.
+        RequestQueues.cancelAll(SplashWebInfoActivity.class.getSimpleName());
+        super.onDestroy();
+    }
+
     private void navigateToSignIn() {
         Intent signInIntent = new Intent(this, SignInActivity.class);
         startActivity(signInIntent);
@@ -148,7 +155,7 @@ public class SplashWebInfoActivity extends AppCompatActivity {
                     String credentialsStr = "YOUR_USER:YOUR_PASSWORD";
                     // NO_WRAP keeps the encoded value on one line, since a header value cannot
                     // contain line breaks.
-                    byte[] credentials = Base64.encode(credentialsStr.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
+                    byte[] credentials = Base64.encode(credentialsStr.getBytes(), Base64.NO_WRAP);
                     params.put("Authorization", "Basic " + new String(credentials));
                     return params;
                 }
@@ -230,7 +237,7 @@ public class SplashWebInfoActivity extends AppCompatActivity {
                                 fragmentTransaction.replace(binding.fragmentContainer.getId(),
                                         WebInfoFragment.newInstance(
                                                 termVersion, policyVersion, tutorialUrl ), WebInfoFragment.class.getSimpleName());
-                                fragmentTransaction.commit();
+                                fragmentTransaction.commitAllowingStateLoss();
 
                             }
                         }

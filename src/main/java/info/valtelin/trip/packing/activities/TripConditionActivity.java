@@ -101,6 +101,11 @@ public class TripConditionActivity extends AppCompatActivity
             return;
         }
         String valueFragmentType = getIntent().getExtras().getString("BUNDLE_FRAGMENT_TYPE");
+        // A recreated activity keeps the fragment that the system restored, with what was entered.
+        if (savedInstanceState != null) {
+            currentFragment = getSupportFragmentManager().findFragmentByTag(ConditionFragment.class.getSimpleName());
+            return;
+        }
         // Only the create action passes a null trip bean; edit and copy read BUNDLE_TRIP_BEAN from
         // the extras.
         if ("BUNDLE_VALUE_FRAGMENT_CONDITION_CREATE".equals(valueFragmentType)) {

@@ -148,10 +148,10 @@ public class CheckListAdapter extends RecyclerView.Adapter<CheckListAdapter.Chec
 	 * that index.
 	 */
 	public void deleteItem(CheckListViewHolder holder){
-		notifyItemRemoved(holder.getAdapterPosition());
-
 		int position = checkList.indexOf(holder.item);
 		final CheckListBean removed = checkList.remove(position);
+		// Observers are told once the item is gone, so they see the list without it.
+		notifyItemRemoved(holder.getAdapterPosition());
 		context.getContentResolver().delete(ChecklistContract.contentUri, "_id = ?", new String[]{removed.getId()});
 
 		Snackbar.make(holder.itemView, String.format(context.getString(R.string.snac_undo_message), removed.getItemName()), Snackbar.LENGTH_SHORT)

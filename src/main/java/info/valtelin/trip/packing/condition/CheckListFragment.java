@@ -257,6 +257,18 @@ public class CheckListFragment extends Fragment {
 		// it. The adapter is created before any click can fire.
 		adapter = new CheckListAdapter(getActivity(), checkList);
 		binding.checkListView.setAdapter(adapter);
+		// The empty view follows the list as items are added, deleted and restored.
+		adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+			@Override
+			public void onItemRangeInserted(int positionStart, int itemCount) {
+				binding.emptyView.setVisibility(View.GONE);
+			}
+
+			@Override
+			public void onItemRangeRemoved(int positionStart, int itemCount) {
+				binding.emptyView.setVisibility(checkList.isEmpty() ? View.VISIBLE : View.GONE);
+			}
+		});
 
 		layoutManager = new LinearLayoutManager(getActivity());
 		binding.checkListView.setLayoutManager(layoutManager);

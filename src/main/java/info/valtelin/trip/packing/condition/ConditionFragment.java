@@ -53,6 +53,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -235,7 +237,10 @@ public class ConditionFragment extends Fragment implements Refreshable {
         ConditionLoader conditionLoader = new ConditionLoader(ConditionFragment.this);
         // The loader runs off the main thread and posts its result back through a main-looper
         // handler.
-        Executors.newSingleThreadExecutor().submit(conditionLoader);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(conditionLoader);
+        // The worker thread ends once the save has run.
+        executor.shutdown();
     }
 
     /**
@@ -535,6 +540,8 @@ public class ConditionFragment extends Fragment implements Refreshable {
      */
     public static int daysBetween(Date day1, Date day2){
         long diff = day1.getTime() - day2.getTime();
+        // Counted on the local clock, so a daylight saving change in between shortens no day.
+        diff += TimeZone.getDefault().getOffset(day1.getTime()) - TimeZone.getDefault().getOffset(day2.getTime());
         return (int)(diff / (1000 * 60 * 60 * 24));
     }
 
@@ -604,7 +611,7 @@ public class ConditionFragment extends Fragment implements Refreshable {
             if(bean.getTermFrom() == null) {
                 this.termFromChanged = true;
             } else {
-                if(!bean.getTermFrom().equals(fromStr)) {
+                if(!dateFormat.format(bean.getTermFrom()).equals(fromStr)) {
                     this.termFromChanged = true;
                 }
             }
@@ -624,7 +631,7 @@ public class ConditionFragment extends Fragment implements Refreshable {
             if(bean.getTermTo() == null) {
                 this.termToChanged = true;
             } else {
-                if(!bean.getTermTo().equals(toStr)) {
+                if(!dateFormat.format(bean.getTermTo()).equals(toStr)) {
                     this.termToChanged = true;
                 }
             }
@@ -736,6 +743,8 @@ public class ConditionFragment extends Fragment implements Refreshable {
                 CategoryBean bean = BeanConverterFromCursor.toCategoryBeanFromMaster(categoryCursor);
                 categoryBeanMap.put(bean.getCategoryId(), bean);
             } while(categoryCursor.moveToNext());
+        }
+        if (categoryCursor != null) {
             categoryCursor.close();
         }
 
@@ -788,7 +797,12 @@ public class ConditionFragment extends Fragment implements Refreshable {
                     Logger.logInfo("データベースの登録に失敗しました");
                 }
             } while(cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
+        }
+        if (maxSortCursor != null) {
+            maxSortCursor.close();
         }
 
         List<CheckListBean> checkListBeans = new ArrayList<>();
@@ -846,6 +860,8 @@ public class ConditionFragment extends Fragment implements Refreshable {
                 }
 
             } while(cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -920,6 +936,8 @@ public class ConditionFragment extends Fragment implements Refreshable {
                 CategoryBean categoryBean = BeanConverterFromCursor.toCategoryBeanFromMaster(categoryCursor);
                 categoryBeanMap.put(categoryBean.getCategoryId(), categoryBean);
             } while(categoryCursor.moveToNext());
+        }
+        if (categoryCursor != null) {
             categoryCursor.close();
         }
 
@@ -966,6 +984,8 @@ public class ConditionFragment extends Fragment implements Refreshable {
                     Logger.logInfo("データベースの登録に失敗しました");
                 }
             } while(cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 

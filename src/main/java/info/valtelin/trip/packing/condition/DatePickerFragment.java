@@ -20,6 +20,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 	private static final String ARG_PARAM1 = "param1";
 
 	private DateFormat dateFormat;
+	private Date date;
 
 	public DatePickerFragment() {
 		// Required empty public constructor
@@ -37,7 +38,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
-			Date date = (Date) getArguments().getSerializable(ARG_PARAM1);
+			date = (Date) getArguments().getSerializable(ARG_PARAM1);
 		}
 	}
 
@@ -46,8 +47,11 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 	 */
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		// 現在の日付を初期値として取得
+		// 渡された日付(なければ現在の日付)を初期値として取得
 		final Calendar c = Calendar.getInstance();
+		if (date != null) {
+			c.setTime(date);
+		}
 		int year = c.get(Calendar.YEAR);
 		int month = c.get(Calendar.MONTH);
 		int day = c.get(Calendar.DAY_OF_MONTH);

@@ -35,6 +35,7 @@ import info.valtelin.trip.packing.util.Logger;
 import info.valtelin.trip.packing.util.ShareTextBuilder;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,9 +104,13 @@ public class TripListAdapter extends RecyclerView.Adapter<TripListAdapter.TripVi
         // トリップ出発日をテキスト変換し、トリップビューのTextViewにセットする
         if (trip.getTermFrom() != null ) {
             holder.binding.termFromText.setText(dateFormat.format(trip.getTermFrom()));
+        } else {
+            holder.binding.termFromText.setText("");
         }
         if (trip.getTermTo() != null) {
             holder.binding.termToText.setText(dateFormat.format(trip.getTermTo()));
+        } else {
+            holder.binding.termToText.setText("");
         }
 
         // ☆済/全件数の設定
@@ -132,6 +137,8 @@ public class TripListAdapter extends RecyclerView.Adapter<TripListAdapter.TripVi
                 
                 listBeans.add(cb);
             } while (c.moveToNext());
+        }
+        if(c != null) {
             c.close();
         }
 
@@ -146,6 +153,8 @@ public class TripListAdapter extends RecyclerView.Adapter<TripListAdapter.TripVi
                 CategoryBean mb =  BeanConverterFromCursor.toCategoryBeanFromMaster(mc);
                 category.put(mb.getCategoryId(), mb);
             } while (mc.moveToNext());
+        }
+        if(mc != null) {
             mc.close();
         }
 
@@ -166,7 +175,9 @@ public class TripListAdapter extends RecyclerView.Adapter<TripListAdapter.TripVi
             // The thumbnail path is looked up in the app's assets. If it cannot be opened, the
             // IOException is only logged and the image view is left as it was.
             final AssetManager assets = context.getResources().getAssets();
-            Bitmap bm = BitmapFactory.decodeStream(assets.open(trip.getTripThumbnailPath()));
+            InputStream thumbnail = assets.open(trip.getTripThumbnailPath());
+            Bitmap bm = BitmapFactory.decodeStream(thumbnail);
+            thumbnail.close();
             holder.binding.thumbnailImage.setImageBitmap(bm);
             Logger.logVerbose("サムネイル画像: "+trip.getTripThumbnailPath());
         } catch (IOException e) {
@@ -174,7 +185,7 @@ public class TripListAdapter extends RecyclerView.Adapter<TripListAdapter.TripVi
         }
 
         // 全て☆のときは色を変える
-        if (killSuList.size() == listBeans.size()) {
+        if (!listBeans.isEmpty() && killSuList.size() == listBeans.size()) {
             holder.binding.thumbnailImage.setImageTintMode(PorterDuff.Mode.SRC_IN);
             holder.binding.thumbnailImage.setColorFilter(ContextCompat.getColor(context, R.color.colorFilter));
             // カードの背景色も変更
@@ -185,6 +196,10 @@ public class TripListAdapter extends RecyclerView.Adapter<TripListAdapter.TripVi
             bundle.putString("content_type", "AllChecked");
             AnalyticsTracker.getInstance().logEvent("select_content", bundle);
 
+        } else {
+            // A recycled card may have shown a finished trip.
+            holder.binding.thumbnailImage.clearColorFilter();
+            ((CardView) holder.itemView).setCardBackgroundColor(ContextCompat.getColor(context, R.color.cardview_light_background));
         }
 
         // バインダーにトリップビーンをセットする

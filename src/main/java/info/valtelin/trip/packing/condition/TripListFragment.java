@@ -95,6 +95,8 @@ public class TripListFragment extends Fragment {
                 SaveTripBean tb =  BeanConverterFromCursor.toSaveTripBean(c);
                 trips.add(tb);
             } while (c.moveToNext());
+        }
+        if(c != null) {
             c.close();
         }
 
