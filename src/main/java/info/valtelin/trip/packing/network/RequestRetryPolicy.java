@@ -33,7 +33,7 @@ public class RequestRetryPolicy extends DefaultRetryPolicy {
             // and throws once the single retry is used up.
             Thread.sleep(1000);
         } catch (InterruptedException e) {
-
+            Thread.currentThread().interrupt();
         }
         super.retry(error);
     }
