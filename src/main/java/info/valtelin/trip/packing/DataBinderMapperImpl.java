@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import info.valtelin.trip.packing.databinding.FragmentTopBinding;
-import info.valtelin.trip.packing.databinding.ActivityHomeBinding2;
+import info.valtelin.trip.packing.databinding.ActivityHomeBindingImpl;
 import info.valtelin.trip.packing.databinding.CollapsingBindingImpl;
 import info.valtelin.trip.packing.databinding.DevActivityBindingImpl;
 import info.valtelin.trip.packing.databinding.FragmentTutorial1Binding;
@@ -22,9 +22,9 @@ import info.valtelin.trip.packing.databinding.ActivityTutorialBinding;
 import info.valtelin.trip.packing.databinding.HolderviewTripBinding;
 import info.valtelin.trip.packing.databinding.ActivityWebBinding;
 import info.valtelin.trip.packing.databinding.ViewWebFooterBinding;
-import info.valtelin.trip.packing.databinding.DevMenuBinding2;
-import info.valtelin.trip.packing.databinding.FragmentAdlistBinding2;
-import info.valtelin.trip.packing.databinding.FragmentChecklistBinding2;
+import info.valtelin.trip.packing.databinding.DevMenuBindingImpl;
+import info.valtelin.trip.packing.databinding.FragmentAdlistBindingImpl;
+import info.valtelin.trip.packing.databinding.FragmentChecklistBindingImpl;
 import info.valtelin.trip.packing.databinding.TripFormBindingImpl;
 import info.valtelin.trip.packing.databinding.CheckListActivityBindingImpl;
 import info.valtelin.trip.packing.databinding.SignInBindingImpl;
@@ -135,7 +135,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  5: {
           if ("layout/activity_home_0".equals(tag)) {
-            return new ActivityHomeBinding2(bindingComponent, view);
+            return new ActivityHomeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
         }
@@ -171,19 +171,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  11: {
           if ("layout/dev_menu_0".equals(tag)) {
-            return new DevMenuBinding2(bindingComponent, view);
+            return new DevMenuBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dev_menu is invalid. Received: " + tag);
         }
         case  12: {
           if ("layout/fragment_adlist_0".equals(tag)) {
-            return new FragmentAdlistBinding2(bindingComponent, view);
+            return new FragmentAdlistBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_adlist is invalid. Received: " + tag);
         }
         case  13: {
           if ("layout/fragment_checklist_0".equals(tag)) {
-            return new FragmentChecklistBinding2(bindingComponent, view);
+            return new FragmentChecklistBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_checklist is invalid. Received: " + tag);
         }

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import info.valtelin.trip.packing.BR;
 import info.valtelin.trip.packing.R;
 import info.valtelin.trip.packing.activities.CheckListActivity;
 import info.valtelin.trip.packing.activities.TripConditionActivity;
@@ -203,7 +204,7 @@ public class TripListAdapter extends RecyclerView.Adapter<TripListAdapter.TripVi
         }
 
         // バインダーにトリップビーンをセットする
-        holder.binding.setVariable(11, trip);
+        holder.binding.setVariable(BR.trip, trip);
         // Applies the binding now rather than on the next frame, so the card is complete when it
         // is first drawn.
         holder.binding.executePendingBindings();

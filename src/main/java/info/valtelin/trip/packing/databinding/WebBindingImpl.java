@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import info.valtelin.trip.packing.BR;
 import info.valtelin.trip.packing.R;
 import info.valtelin.trip.packing.condition.WebInfoFragment;
 
@@ -98,7 +99,7 @@ public class WebBindingImpl extends WebBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -2,41 +2,41 @@ package info.valtelin.trip.packing.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
 import info.valtelin.trip.packing.R;
 
-public class FragmentChecklistBinding2 extends FragmentChecklistBinding  {
+public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // Slots 1 to 5 map view ids. Slot 0 is the root LinearLayout.
-        sViewsWithIds.put(R.id.item_name_edit, 1);
-        sViewsWithIds.put(R.id.add_button, 2);
-        sViewsWithIds.put(R.id.empty_view, 3);
-        sViewsWithIds.put(R.id.check_list_view, 4);
-        sViewsWithIds.put(R.id.ad_container, 5);
+        // Slots 1 to 5 map view ids. Slot 0 is the root CoordinatorLayout.
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.container, 2);
+        sViewsWithIds.put(R.id.ad_container, 3);
+        sViewsWithIds.put(R.id.loading_view, 4);
+        sViewsWithIds.put(R.id.fab, 5);
     }
     private long mDirtyFlags = -1L;
-    private final LinearLayout mboundView0;
+    private final CoordinatorLayout mboundView0;
 
-    public FragmentChecklistBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ActivityHomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private FragmentChecklistBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityHomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.FrameLayout) bindings[5]
-            , (android.widget.Button) bindings[2]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
-            , (android.widget.TextView) bindings[3]
-            , (android.widget.EditText) bindings[1]
+            , (android.widget.FrameLayout) bindings[3]
+            , (android.widget.FrameLayout) bindings[2]
+            , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[5]
+            , (android.widget.ProgressBar) bindings[4]
+            , (androidx.appcompat.widget.Toolbar) bindings[1]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import info.valtelin.trip.packing.R;
 
-public class DevMenuBinding2 extends DevMenuBinding  {
+public class DevMenuBindingImpl extends DevMenuBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -21,10 +21,10 @@ public class DevMenuBinding2 extends DevMenuBinding  {
     private long mDirtyFlags = -1L;
     private final LinearLayout mboundView0;
 
-    public DevMenuBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public DevMenuBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private DevMenuBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DevMenuBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
             );
