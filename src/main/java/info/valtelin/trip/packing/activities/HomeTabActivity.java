@@ -581,8 +581,7 @@ public class HomeTabActivity extends AppCompatActivity implements TripListFragme
                             .setFieldNamingPolicy(
                                     FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                             .create();
-                    MasterJsonBean masterBean;
-                    masterBean = gson.fromJson(response, MasterJsonBean.class);
+                    MasterJsonBean masterBean = gson.fromJson(response, MasterJsonBean.class);
                     int dataVersion = masterBean.getDataVersion();
                     SharedPreferences pref = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
                     // A null default means the language check fails on first run, so the first

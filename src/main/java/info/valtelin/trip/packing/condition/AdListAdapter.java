@@ -36,8 +36,7 @@ public class AdListAdapter extends RecyclerView.Adapter<AdListAdapter.AdViewHold
 	@Override
 	public AdViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(context).inflate(R.layout.holderview_adlist, parent, false);
-		AdViewHolder vh = new AdViewHolder(view);
-		return vh;
+		return new AdViewHolder(view);
 	}
 
 	@Override

@@ -34,19 +34,19 @@ public class CheckListAdapter extends RecyclerView.Adapter<CheckListAdapter.Chec
 	public class CheckListViewHolder extends RecyclerView.ViewHolder {
 		CheckBox statusBox;
 		ImageView deleteButton;
-		CheckListBean item;
 		/**
 		 * This is the bean last bound to this row. Handlers use it rather than the bind position,
 		 * which goes stale after drags and deletes.
 		 */
+		CheckListBean item;
 		View background;
 
 		public CheckListViewHolder(View itemView) {
 			super(itemView);
 
 			this.background = itemView.findViewById(R.id.background);
-			this.statusBox = (CheckBox) itemView.findViewById(R.id.status);
-			this.deleteButton = (ImageView) itemView.findViewById(R.id.deleteItem);
+			this.statusBox = itemView.findViewById(R.id.status);
+			this.deleteButton = itemView.findViewById(R.id.deleteItem);
 		}
 	}
 
@@ -58,8 +58,7 @@ public class CheckListAdapter extends RecyclerView.Adapter<CheckListAdapter.Chec
 	@Override
 	public CheckListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(context).inflate(R.layout.holderview_checklist, parent, false);
-		CheckListViewHolder vh = new CheckListViewHolder(view);
-		return vh;
+		return new CheckListViewHolder(view);
 	}
 
 	@Override

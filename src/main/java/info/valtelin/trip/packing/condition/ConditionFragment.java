@@ -152,7 +152,7 @@ public class ConditionFragment extends Fragment implements Refreshable {
 
         View view = inflater.inflate(R.layout.fragment_condition, container, false);
 
-        this.mBinding = ((TripFormBinding) DataBindingUtil.bind(view));
+        this.mBinding = DataBindingUtil.bind(view);
         mBinding.setViewModel(this);
         // Create mode starts from an empty form. Edit and copy fill the form from tripBean
         // instead.
@@ -705,9 +705,8 @@ public class ConditionFragment extends Fragment implements Refreshable {
             activityList.add(String.valueOf(16));
         }
 
-        String[] ActivityStrArray = activityList.toArray(new String[0]);
         StringBuilder sb = new StringBuilder();
-        for (String str : ActivityStrArray) {
+        for (String str : activityList) {
             if (sb.length() > 0) {
                 sb.append(", ");
             }
@@ -715,17 +714,14 @@ public class ConditionFragment extends Fragment implements Refreshable {
         }
 
         // チェックリストに活性によるアイテムを追加する
-        Cursor maxSortCursor = null;
-        {
-            // Finds the trip's highest sort_order so new items are numbered after the existing
-            // ones. A maximum of 11 gives new items 12, 13 and so on.
-            maxSortCursor = getActivity().getContentResolver().query(
-                    ChecklistContract.contentUri,
-                    new String[] {"max(sort_order)"},
-                    "trip_id = ? ",
-                    new String[] {saveTripBean.getId()},
-                    null);
-        }
+        // Finds the trip's highest sort_order so new items are numbered after the existing
+        // ones. A maximum of 11 gives new items 12, 13 and so on.
+        Cursor maxSortCursor = getActivity().getContentResolver().query(
+                ChecklistContract.contentUri,
+                new String[] {"max(sort_order)"},
+                "trip_id = ? ",
+                new String[] {saveTripBean.getId()},
+                null);
 
         String language = Locale.getDefault().getLanguage();
 
@@ -748,10 +744,9 @@ public class ConditionFragment extends Fragment implements Refreshable {
             categoryCursor.close();
         }
 
-        Cursor cursor = null;
         // Only the fixed numbers built above are concatenated into the IN clause; the language is
         // passed as a bound argument.
-        cursor = getActivity().getContentResolver().query(
+        Cursor cursor = getActivity().getContentResolver().query(
                 ItemMasterContract.contentUri,
                 null,
                 "language = ? AND activity_id IN (" + sb.toString() + ")",
@@ -912,9 +907,8 @@ public class ConditionFragment extends Fragment implements Refreshable {
             activityList.add(String.valueOf(16));
         }
 
-        String[] ActivityStrArray = activityList.toArray(new String[0]);
         StringBuilder sb = new StringBuilder();
-        for (String str : ActivityStrArray) {
+        for (String str : activityList) {
             if (sb.length() > 0) {
                 sb.append(", ");
             }
@@ -941,8 +935,7 @@ public class ConditionFragment extends Fragment implements Refreshable {
             categoryCursor.close();
         }
 
-        Cursor cursor = null;
-        cursor = getActivity().getContentResolver().query(
+        Cursor cursor = getActivity().getContentResolver().query(
                 ItemMasterContract.contentUri,
                 null,
                 "language = ? AND activity_id IN (" + sb.toString() + ")",

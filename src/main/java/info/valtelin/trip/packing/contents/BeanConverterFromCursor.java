@@ -73,7 +73,7 @@ public class BeanConverterFromCursor {
         try {
             SaveTripBean bean = new SaveTripBean();
             bean.setId(cursor.getString(cursor.getColumnIndexOrThrow("_id")));
-            bean.setSelectedTripActivity(cursor.getInt(cursor.getColumnIndexOrThrow(("selected_trip_activity"))));
+            bean.setSelectedTripActivity(cursor.getInt(cursor.getColumnIndexOrThrow("selected_trip_activity")));
             bean.setTripName(cursor.getString(cursor.getColumnIndexOrThrow("trip_name")));
             bean.setTripNote(cursor.getString(cursor.getColumnIndexOrThrow("trip_note")));
             bean.setTripThumbnailPath(cursor.getString(cursor.getColumnIndexOrThrow("trip_thumbnail")));
