@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -132,8 +131,6 @@ public class CheckListFragment extends Fragment {
 			getActivity().setTitle(trip.getTripName());
 		}
 		setHasOptionsMenu(true);
-
-		DateFormat.getDateFormat(getContext().getApplicationContext());
 	}
 
 	@Override

@@ -30,7 +30,6 @@ import info.valtelin.trip.packing.contents.CheckListBean;
 import info.valtelin.trip.packing.contents.SaveTripBean;
 import info.valtelin.trip.packing.data.CategoryContract;
 import info.valtelin.trip.packing.data.ChecklistContract;
-import info.valtelin.trip.packing.network.BitmapLruCache;
 import info.valtelin.trip.packing.util.AnalyticsTracker;
 import info.valtelin.trip.packing.util.Logger;
 import info.valtelin.trip.packing.util.ShareTextBuilder;
@@ -78,8 +77,6 @@ public class TripListAdapter extends RecyclerView.Adapter<TripListAdapter.TripVi
      * @param tripList トリップの集合ビーン
      */
     public TripListAdapter(Context context, List<SaveTripBean> tripList) {
-        new BitmapLruCache(true);
-
         this.context = context;
         this.trips = tripList;
 

@@ -2,10 +2,6 @@ package info.valtelin.trip.packing.util;
 
 // Logging calls are no-ops in this build.
 public class Logger {
-    static {
-        String tag = "info.valtelin.trip.packing".split(",")[ "info.valtelin.trip.packing".split(",").length - 1 ];
-    }
-
     public static void logDebug(String message) {
     }
 

@@ -42,8 +42,6 @@ public class ShareTextBuilder {
             checklistCursor.close();
         }
 
-        DateFormat.getDateFormat(context.getApplicationContext());
-
         sb.append(buildCheckListText(context, checkListBeanList));
         sb.append("\n" + context.getString(R.string.checklist_shared_from));
 
