@@ -72,8 +72,8 @@ public class CheckListPagerAdapter  extends FragmentPagerAdapter {
         for(int index = 0; index < pages.length; index++) {
             int pageKeyId = (int)pages[index];
             boolean categoryIsDetected = false;
-            for (CategoryBean beanTmp : categories) {
-                if ( pageKeyId == beanTmp.getCategoryId()){
+            for (CategoryBean category : categories) {
+                if ( pageKeyId == category.getCategoryId()){
                     categoryIsDetected = true;
                     break;
                 }

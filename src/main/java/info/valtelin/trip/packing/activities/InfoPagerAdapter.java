@@ -16,7 +16,7 @@ public class InfoPagerAdapter extends FragmentPagerAdapter {
 
     private Fragment currentFragment;
 
-    private TripListFragment infoFragment;
+    private TripListFragment tripListFragment;
     private WebFragment webFragment;
 
     /**
@@ -42,8 +42,8 @@ public class InfoPagerAdapter extends FragmentPagerAdapter {
         // a new fragment and overwrites the cached field.
         switch (position) {
             case 1:
-                infoFragment = TripListFragment.newInstance();
-                return infoFragment;
+                tripListFragment = TripListFragment.newInstance();
+                return tripListFragment;
             case 0:
             default:
                 webFragment = WebFragment.newInstance("TRAVELHUB", "https://www.travelhub.example");

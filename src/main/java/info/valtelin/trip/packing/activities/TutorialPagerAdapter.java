@@ -11,13 +11,13 @@ public class TutorialPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * The -1 defaults never survive, because the only constructor overwrites both.
      */
-    private int firstArg   = -1;
-    private int secondArg  = -1;
+    private int termVersion = -1;
+    private int policyVersion = -1;
 
-    public TutorialPagerAdapter(FragmentManager fm, int firstArg, int secondArg) {
+    public TutorialPagerAdapter(FragmentManager fm, int termVersion, int policyVersion) {
         super(fm);
-        this.firstArg = firstArg;
-        this.secondArg = secondArg;
+        this.termVersion = termVersion;
+        this.policyVersion = policyVersion;
     }
 
     @Override
@@ -30,10 +30,10 @@ public class TutorialPagerAdapter extends FragmentStatePagerAdapter {
         // Both pages get the same two arguments. Any position other than 1 gets the first layout.
         switch (position) {
             case 1:
-                return TutorialFragment.newInstance(R.layout.fragment_tutorial_2, firstArg, secondArg);
+                return TutorialFragment.newInstance(R.layout.fragment_tutorial_2, termVersion, policyVersion);
             case 0:
             default:
-                return TutorialFragment.newInstance(R.layout.fragment_tutorial_1, firstArg, secondArg);
+                return TutorialFragment.newInstance(R.layout.fragment_tutorial_1, termVersion, policyVersion);
         }
     }
 }

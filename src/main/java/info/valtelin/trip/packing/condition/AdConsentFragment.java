@@ -31,8 +31,8 @@ public class AdConsentFragment extends Fragment {
 	 * Argument keys are shared by newInstance and onCreate; a key changed in only one place leaves
 	 * that value at its default.
 	 */
-	private static final String ARGUMENT_1 = "ARGUMENT_1-count";
-	private static final String ARGUMENT_2 = "ARGUMENT_2-count";
+	private static final String ARGUMENT_FROM_HOME = "ARGUMENT_1-count";
+	private static final String ARGUMENT_AD_PROVIDERS = "ARGUMENT_2-count";
 
 	private boolean fromHome = false;
 	private List<AdProviderBean> adProviders = null;
@@ -52,8 +52,8 @@ public class AdConsentFragment extends Fragment {
 	public static Fragment newInstance(boolean fromHome, List<AdProviderBean> adProviders) {
 		Fragment fragment = new AdConsentFragment();
 		Bundle args = new Bundle();
-		args.putBoolean(ARGUMENT_1, fromHome);
-		args.putSerializable(ARGUMENT_2, (ArrayList) adProviders);
+		args.putBoolean(ARGUMENT_FROM_HOME, fromHome);
+		args.putSerializable(ARGUMENT_AD_PROVIDERS, (ArrayList) adProviders);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -63,8 +63,8 @@ public class AdConsentFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		// Without arguments, fromHome stays false and adProviders stays null.
 		if (getArguments() != null) {
-			this.fromHome = getArguments().getBoolean(ARGUMENT_1);
-			this.adProviders = (List<AdProviderBean>) getArguments().getSerializable(ARGUMENT_2);
+			this.fromHome = getArguments().getBoolean(ARGUMENT_FROM_HOME);
+			this.adProviders = (List<AdProviderBean>) getArguments().getSerializable(ARGUMENT_AD_PROVIDERS);
 		}
 	}
 

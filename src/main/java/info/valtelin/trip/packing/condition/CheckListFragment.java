@@ -44,9 +44,9 @@ public class CheckListFragment extends Fragment {
 	/**
 	 * Argument keys are shared by newInstance and onCreate and must match in both.
 	 */
-	private static final String ARGUMENT_1 = "ARGUMENT_1-count";
-	private static final String ARGUMENT_2 = "ARGUMENT_2-count";
-	private static final String ARGUMENT_3 = "ARGUMENT_3-count";
+	private static final String ARGUMENT_TRIP = "ARGUMENT_1-count";
+	private static final String ARGUMENT_CATEGORY_ID = "ARGUMENT_2-count";
+	private static final String ARGUMENT_CHECKLIST = "ARGUMENT_3-count";
 
 
 	private SaveTripBean trip = null;
@@ -112,9 +112,9 @@ public class CheckListFragment extends Fragment {
 	public static CheckListFragment newInstance(SaveTripBean trip, int categoryId, List<CheckListBean> checkList) {
 		CheckListFragment fragment = new CheckListFragment();
 		Bundle args = new Bundle();
-		args.putSerializable(ARGUMENT_1, trip);
-		args.putInt(ARGUMENT_2, categoryId);
-		args.putSerializable(ARGUMENT_3, (ArrayList)checkList);
+		args.putSerializable(ARGUMENT_TRIP, trip);
+		args.putInt(ARGUMENT_CATEGORY_ID, categoryId);
+		args.putSerializable(ARGUMENT_CHECKLIST, (ArrayList)checkList);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -123,9 +123,9 @@ public class CheckListFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
-			this.trip = (SaveTripBean) getArguments().getSerializable(ARGUMENT_1);
-			this.categoryId = getArguments().getInt(ARGUMENT_2);
-			this.checkList = (List<CheckListBean>) getArguments().getSerializable(ARGUMENT_3);
+			this.trip = (SaveTripBean) getArguments().getSerializable(ARGUMENT_TRIP);
+			this.categoryId = getArguments().getInt(ARGUMENT_CATEGORY_ID);
+			this.checkList = (List<CheckListBean>) getArguments().getSerializable(ARGUMENT_CHECKLIST);
 
 			// This requires trip to be non-null whenever arguments are present.
 			getActivity().setTitle(trip.getTripName());

@@ -17,7 +17,7 @@ import java.util.Date;
  * Date picker dialog that returns the chosen date as formatted text to its target fragment.
  */
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener{
-	private static final String ARG_PARAM1 = "param1";
+	private static final String ARG_DATE = "param1";
 
 	private DateFormat dateFormat;
 	private Date date;
@@ -29,7 +29,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 	public static DatePickerFragment newInstance(Date date){
 		DatePickerFragment fragment = new DatePickerFragment();
 		Bundle args = new Bundle();
-		args.putSerializable(ARG_PARAM1, date);
+		args.putSerializable(ARG_DATE, date);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -38,7 +38,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
-			date = (Date) getArguments().getSerializable(ARG_PARAM1);
+			date = (Date) getArguments().getSerializable(ARG_DATE);
 		}
 	}
 

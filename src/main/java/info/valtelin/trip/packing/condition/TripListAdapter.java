@@ -112,7 +112,7 @@ public class TripListAdapter extends RecyclerView.Adapter<TripListAdapter.TripVi
         }
 
         // ☆済/全件数の設定
-        List<CheckListBean> killSuList = new ArrayList<>();
+        List<CheckListBean> checkedList = new ArrayList<>();
         List<CheckListBean> listBeans = new ArrayList<>();
 
         // Fetches every checklist item of this trip, sorted by status ascending, then sort_order
@@ -130,7 +130,7 @@ public class TripListAdapter extends RecyclerView.Adapter<TripListAdapter.TripVi
                 
                 // Only status 1 counts toward the done part of the done/total count.
                 if (cb.getStatus() == 1) {
-                    killSuList.add(cb);
+                    checkedList.add(cb);
                 }
                 
                 listBeans.add(cb);
@@ -166,7 +166,7 @@ public class TripListAdapter extends RecyclerView.Adapter<TripListAdapter.TripVi
         }
 
         // Example: 5 items, 3 of them with status 1, shows "3/5".
-        holder.binding.checkCountText.setText(killSuList.size() + "/" + listBeans.size() );
+        holder.binding.checkCountText.setText(checkedList.size() + "/" + listBeans.size() );
         
         // holder のビューにビットマップにセットする
         try {
@@ -183,7 +183,7 @@ public class TripListAdapter extends RecyclerView.Adapter<TripListAdapter.TripVi
         }
 
         // 全て☆のときは色を変える
-        if (!listBeans.isEmpty() && killSuList.size() == listBeans.size()) {
+        if (!listBeans.isEmpty() && checkedList.size() == listBeans.size()) {
             holder.binding.thumbnailImage.setImageTintMode(PorterDuff.Mode.SRC_IN);
             holder.binding.thumbnailImage.setColorFilter(ContextCompat.getColor(context, R.color.colorFilter));
             // カードの背景色も変更

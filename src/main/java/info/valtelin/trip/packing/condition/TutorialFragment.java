@@ -93,15 +93,15 @@ public class TutorialFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        int r = getArguments().getInt("R_LAYOUT_ID");
+        int layoutResourceId = getArguments().getInt("R_LAYOUT_ID");
         termVersion = getArguments().getInt("ARGUMENT_1");
         policyVersion = getArguments().getInt("ARGUMENT_2");
 
-        View v = inflater.inflate(r, container, false);
+        View v = inflater.inflate(layoutResourceId, container, false);
 
         // Any other layout is inflated without a binding, so its views get no reference to this
         // fragment.
-        switch (r) {
+        switch (layoutResourceId) {
             case R.layout.fragment_tutorial_1:
                 tutorialBinding1 = DataBindingUtil.bind(v);
                 tutorialBinding1.setFragment(TutorialFragment.this);

@@ -105,13 +105,12 @@ public class PackingContentProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        boolean isCallerAllowed = isCallerAllowed();
-        if (isCallerAllowed) {
+        if (isCallerAllowed()) {
             selectionArgs = buildSelectionArgs(uri, selectionArgs);
-            int delete = this.database.delete(uri.getPathSegments().get(0), buildSelection(uri, selection), selectionArgs);
+            int deletedCount = this.database.delete(uri.getPathSegments().get(0), buildSelection(uri, selection), selectionArgs);
             // Observers of the URI are notified even when no rows were deleted.
             getContext().getContentResolver().notifyChange(uri, null);
-            return delete;
+            return deletedCount;
         }
         throw new SecurityException();
     }
@@ -158,9 +157,9 @@ public class PackingContentProvider extends ContentProvider {
         if (isCallerAllowed()) {
             // insertOrThrow throws on failure instead of returning -1, so the appended id is a
             // real row id.
-            Uri withAppendedId = ContentUris.withAppendedId(uri, this.database.insertOrThrow(uri.getPathSegments().get(0), null, contentValues));
-            getContext().getContentResolver().notifyChange(withAppendedId, null);
-            return withAppendedId;
+            Uri rowUri = ContentUris.withAppendedId(uri, this.database.insertOrThrow(uri.getPathSegments().get(0), null, contentValues));
+            getContext().getContentResolver().notifyChange(rowUri, null);
+            return rowUri;
         }
         throw new SecurityException();
     }
@@ -179,14 +178,13 @@ public class PackingContentProvider extends ContentProvider {
         if (isCallerAllowed()) {
             // Optional URI parameters: limit goes to SQL LIMIT as given, and distinct=true (in any
             // case) turns on DISTINCT.
-            String queryParameter = uri.getQueryParameter("limit");
-            boolean equalsIgnoreCase = "true".equalsIgnoreCase(uri.getQueryParameter("distinct"));
-            String[] buildSelectionArgs = buildSelectionArgs(uri, selectionArgs);
-            Cursor query = this.database.query(equalsIgnoreCase, uri.getPathSegments().get(0), projection, buildSelection(uri, selection), buildSelectionArgs, null, null, sortOrder, queryParameter);
+            String limit = uri.getQueryParameter("limit");
+            boolean distinct = "true".equalsIgnoreCase(uri.getQueryParameter("distinct"));
+            Cursor cursor = this.database.query(distinct, uri.getPathSegments().get(0), projection, buildSelection(uri, selection), buildSelectionArgs(uri, selectionArgs), null, null, sortOrder, limit);
             // Registers the URI so notifyChange calls from insert, update and delete refresh this
             // cursor.
-            query.setNotificationUri(getContext().getContentResolver(), uri);
-            return query;
+            cursor.setNotificationUri(getContext().getContentResolver(), uri);
+            return cursor;
         }
         throw new SecurityException();
     }
@@ -194,9 +192,9 @@ public class PackingContentProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         if (isCallerAllowed()) {
-            int update = this.database.update(uri.getPathSegments().get(0), contentValues, buildSelection(uri, selection), buildSelectionArgs(uri, selectionArgs));
+            int updatedCount = this.database.update(uri.getPathSegments().get(0), contentValues, buildSelection(uri, selection), buildSelectionArgs(uri, selectionArgs));
             getContext().getContentResolver().notifyChange(uri, null);
-            return update;
+            return updatedCount;
         }
         throw new SecurityException();
     }

@@ -22,24 +22,24 @@ public class PackingDatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // IF NOT EXISTS lets onUpgrade rerun this whole method after dropping only some of the
         // tables.
-        String format = "CREATE TABLE IF NOT EXISTS item_master (_id INTEGER PRIMARY KEY AUTOINCREMENT,language VARCHAR(2),item_name VARCHAR(255),item_description VARCHAR(255),item_url VARCHAR(255),activity_id INTEGER NOT NULL,category_id INTEGER NOT NULL);";
-        Logger.logVerbose(format);
-        db.execSQL(format);
-        String format2 = "CREATE TABLE IF NOT EXISTS activity (_id INTEGER PRIMARY KEY AUTOINCREMENT,language VARCHAR(2),activity_mask INTEGER NOT NULL,activity_name VARCHAR(255),activity_image_url VARCHAR(255));";
-        Logger.logVerbose(format2);
-        db.execSQL(format2);
-        String format3 = "CREATE TABLE IF NOT EXISTS category (_id INTEGER PRIMARY KEY AUTOINCREMENT,language VARCHAR(2),category_id INTEGER NOT NULL,category_name VARCHAR(255));";
-        Logger.logVerbose(format3);
-        db.execSQL(format3);
+        String createItemMasterSql = "CREATE TABLE IF NOT EXISTS item_master (_id INTEGER PRIMARY KEY AUTOINCREMENT,language VARCHAR(2),item_name VARCHAR(255),item_description VARCHAR(255),item_url VARCHAR(255),activity_id INTEGER NOT NULL,category_id INTEGER NOT NULL);";
+        Logger.logVerbose(createItemMasterSql);
+        db.execSQL(createItemMasterSql);
+        String createActivitySql = "CREATE TABLE IF NOT EXISTS activity (_id INTEGER PRIMARY KEY AUTOINCREMENT,language VARCHAR(2),activity_mask INTEGER NOT NULL,activity_name VARCHAR(255),activity_image_url VARCHAR(255));";
+        Logger.logVerbose(createActivitySql);
+        db.execSQL(createActivitySql);
+        String createCategorySql = "CREATE TABLE IF NOT EXISTS category (_id INTEGER PRIMARY KEY AUTOINCREMENT,language VARCHAR(2),category_id INTEGER NOT NULL,category_name VARCHAR(255));";
+        Logger.logVerbose(createCategorySql);
+        db.execSQL(createCategorySql);
         // Term dates are stored as text of up to 10 characters. updated_time is filled with local
         // time on insert.
-        String format4 = "CREATE TABLE IF NOT EXISTS trip (_id INTEGER PRIMARY KEY AUTOINCREMENT,trip_name VARCHAR(255),trip_note VARCHAR(255),trip_thumbnail VARCHAR(255),term_from VARCHAR(10),term_to VARCHAR(10),selected_trip_activity INTEGER NOT NULL,updated_time TIMESTAMP DEFAULT (DATETIME('now', 'localtime')) );";
-        Logger.logVerbose(format4);
-        db.execSQL(format4);
+        String createTripSql = "CREATE TABLE IF NOT EXISTS trip (_id INTEGER PRIMARY KEY AUTOINCREMENT,trip_name VARCHAR(255),trip_note VARCHAR(255),trip_thumbnail VARCHAR(255),term_from VARCHAR(10),term_to VARCHAR(10),selected_trip_activity INTEGER NOT NULL,updated_time TIMESTAMP DEFAULT (DATETIME('now', 'localtime')) );";
+        Logger.logVerbose(createTripSql);
+        db.execSQL(createTripSql);
 
-        String format5 = "CREATE TABLE IF NOT EXISTS checklist (_id INTEGER PRIMARY KEY AUTOINCREMENT,trip_id INTEGER NOT NULL,category_id INTEGER NOT NULL,category_name VARCHAR(255),item_name VARCHAR(255),item_description VARCHAR(255),item_url VARCHAR(255),item_amount INTEGER NOT NULL,sort_order INTEGER NOT NULL,status INTEGER NOT NULL,updated_time TIMESTAMP DEFAULT (DATETIME('now', 'localtime')) );";
-        Logger.logVerbose(format5);
-        db.execSQL(format5);
+        String createChecklistSql = "CREATE TABLE IF NOT EXISTS checklist (_id INTEGER PRIMARY KEY AUTOINCREMENT,trip_id INTEGER NOT NULL,category_id INTEGER NOT NULL,category_name VARCHAR(255),item_name VARCHAR(255),item_description VARCHAR(255),item_url VARCHAR(255),item_amount INTEGER NOT NULL,sort_order INTEGER NOT NULL,status INTEGER NOT NULL,updated_time TIMESTAMP DEFAULT (DATETIME('now', 'localtime')) );";
+        Logger.logVerbose(createChecklistSql);
+        db.execSQL(createChecklistSql);
     }
 
     @Override
