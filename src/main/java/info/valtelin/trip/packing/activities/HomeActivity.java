@@ -247,11 +247,11 @@ public class HomeActivity extends AppCompatActivity implements TripListFragment.
 	 * 評価誘導ダイアログ
 	 */
 	private void showEvaluationDialog(){
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 		String message = "";
 		message += getString(R.string.dialogtext_evaluation);
-		builder2.setMessage(message);
-		builder2.setNeutralButton(R.string.dialogtext_star, new DialogInterface.OnClickListener(){
+		dialogBuilder.setMessage(message);
+		dialogBuilder.setNeutralButton(R.string.dialogtext_star, new DialogInterface.OnClickListener(){
 			public void onClick(DialogInterface dialog, int which){
 
 				// 書き込み依頼を出す
@@ -267,7 +267,7 @@ public class HomeActivity extends AppCompatActivity implements TripListFragment.
 				AnalyticsTracker.getInstance().logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, urlBundle);
 			}
 		});
-		builder2.setPositiveButton(R.string.dialogtext_share, new DialogInterface.OnClickListener(){
+		dialogBuilder.setPositiveButton(R.string.dialogtext_share, new DialogInterface.OnClickListener(){
 			public void onClick(DialogInterface dialog, int which){
 				// シェアインテントを投げる
 				Intent shareIntent = new Intent();
@@ -283,7 +283,7 @@ public class HomeActivity extends AppCompatActivity implements TripListFragment.
 				AnalyticsTracker.getInstance().logEvent(FirebaseAnalytics.Event.SHARE, bundle);
 			}
 		});
-		builder2.show();
+		dialogBuilder.show();
 	}
 
 	/**

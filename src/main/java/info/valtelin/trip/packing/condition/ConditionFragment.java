@@ -1107,13 +1107,13 @@ public class ConditionFragment extends Fragment implements Refreshable {
                     break;
 
                 case 1002:
-                    CharSequence fromDate1 = this.mBinding.fromDateText.getText();
-                    String toDate1 = data.getStringExtra("INTENT_KEY_YYYYMMDD");
+                    CharSequence shownFromDate = this.mBinding.fromDateText.getText();
+                    String pickedToDate = data.getStringExtra("INTENT_KEY_YYYYMMDD");
                     // 出発日が未設定、または帰宅日より後の場合は出発日も帰宅日に合わせる
-                    if(!isFromDateValid(fromDate1, toDate1)) {
-                        this.mBinding.fromDateText.setText(toDate1);
+                    if(!isFromDateValid(shownFromDate, pickedToDate)) {
+                        this.mBinding.fromDateText.setText(pickedToDate);
                     }
-                    this.mBinding.toDateText.setText(toDate1);
+                    this.mBinding.toDateText.setText(pickedToDate);
                     break;
 
                 default:
